@@ -189,6 +189,11 @@ public final class ClientHooks {
         return null;
     }
 
+    /** Glint override from the Look tab, or null for the item's own. */
+    public static @Nullable Boolean glint(net.minecraft.world.item.ItemStack stack) {
+        return looksOn() ? de.peldedor.manipulator.data.Keys.glint(stack) : null;
+    }
+
     /** Glow outline colour for an entity, or -1. */
     public static int glowColor(net.minecraft.world.entity.Entity entity) {
         // A null option counts as on, so glow shows before the config is registered.

@@ -42,4 +42,12 @@ public abstract class EntityMixin {
             }
         }
     }
+
+    /** Entities with a manipulator glow colour glow on the client even without the glowing flag. */
+    @Inject(method = "isCurrentlyGlowing", at = @At("HEAD"), cancellable = true)
+    private void manipulator$glows(CallbackInfoReturnable<Boolean> cir) {
+        if (this.m_9236_().m_5776_() && ClientHooks.glowColor((Entity) (Object) this) >= 0) {
+            cir.setReturnValue(true);
+        }
+    }
 }

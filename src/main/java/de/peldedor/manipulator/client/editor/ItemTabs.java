@@ -815,7 +815,7 @@ final class ItemTabs {
 		java.util.List<String> mats = new java.util.ArrayList<>();
 		// The custom pseudo-material leads the grid.
 		materials.m_6566_().stream().map(ResourceLocation::toString)
-				.sorted(java.util.Comparator.comparing(m -> m.equals(Keys.CUSTOM_TRIM.toString()) ? 0 : 1)
+				.sorted(java.util.Comparator.comparing((String m) -> m.equals(Keys.CUSTOM_TRIM.toString()) ? 0 : 1)
 						.thenComparing(m -> m))
 				.forEach(mats::add);
 		grid(form, mats,

@@ -1,0 +1,6 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
+package net.minecraft.client.renderer;
+
+public class Sheets {
+    public static RenderType m_266442_() { return new RenderType(); }
+}

@@ -1,0 +1,43 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
+package net.minecraft.network.chat;
+
+import java.util.Arrays;
+import java.util.Objects;
+import net.minecraft.ChatFormatting;
+import javax.annotation.Nullable;
+
+/** Colour and the five flags (bold, italic, underlined, strikethrough, obfuscated); null = not set. */
+public class Style {
+    public static final Style f_131099_ = new Style(null, new Boolean[5]);
+    private final TextColor color;
+    private final Boolean[] flags;
+    private Style(TextColor color, Boolean[] flags) { this.color = color; this.flags = flags; }
+    Boolean flag(int i) { return flags[i]; }
+    Style with(int i, Boolean v) { Boolean[] f = flags.clone(); f[i] = v; return new Style(color, f); }
+    public TextColor m_131135_() { return color; }
+    public Style m_131148_(TextColor color) { return new Style(color, flags); }
+    public Style m_178520_(int rgb) { return m_131148_(TextColor.m_131266_(rgb)); }
+    public Style m_131136_(Boolean bold) { return with(0, bold); }
+    public Style m_131155_(Boolean italic) { return with(1, italic); }
+    public Style m_131162_(Boolean underlined) { return with(2, underlined); }
+    public Style m_178522_(Boolean strikethrough) { return with(3, strikethrough); }
+    public Style m_178524_(Boolean obfuscated) { return with(4, obfuscated); }
+    public boolean m_131154_() { return flags[0] == Boolean.TRUE; }
+    public boolean m_131161_() { return flags[1] == Boolean.TRUE; }
+    public boolean m_131171_() { return flags[2] == Boolean.TRUE; }
+    public boolean m_131168_() { return flags[3] == Boolean.TRUE; }
+    public boolean m_131176_() { return flags[4] == Boolean.TRUE; }
+    public boolean isEmpty() { return equals(f_131099_); }
+    /** This style with its unset parts taken from the given one. */
+    public Style m_131146_(Style style) {
+        Boolean[] f = flags.clone();
+        for (int i = 0; i < 5; i++) if (f[i] == null) f[i] = style.flags[i];
+        return new Style(color != null ? color : style.color, f);
+    }
+    public Style applyFormat(ChatFormatting f) {
+        if (f == ChatFormatting.RESET) return f_131099_;
+        return f.m_126664_() ? m_131148_(TextColor.fromLegacyFormat(f)) : with(f.flag, true);
+    }
+    public boolean equals(Object o) { return o instanceof Style s && Objects.equals(color, s.color) && Arrays.equals(flags, s.flags); }
+    public int hashCode() { return Objects.hashCode(color) * 31 + Arrays.hashCode(flags); }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
+package net.minecraft.world;
+
+import javax.annotation.Nullable;
+
+public class InteractionResultHolder<T> {
+    private final InteractionResult result;
+    private final T object;
+
+    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
+
+    public InteractionResult getResult() { return result; }
+    public T getObject() { return object; }
+    public static <T> InteractionResultHolder<T> m_19090_(T type) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, type); }
+    public static <T> InteractionResultHolder<T> m_19096_(T type) { return new InteractionResultHolder<>(InteractionResult.CONSUME, type); }
+}

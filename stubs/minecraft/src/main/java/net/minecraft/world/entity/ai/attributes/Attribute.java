@@ -1,0 +1,10 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
+package net.minecraft.world.entity.ai.attributes;
+
+
+public class Attribute {
+    final String descriptionId; final double defaultValue;
+    public Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
+    public String m_22087_() { return descriptionId; }
+    public double getDefaultValue() { return defaultValue; }
+}

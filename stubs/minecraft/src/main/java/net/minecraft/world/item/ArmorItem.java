@@ -1,0 +1,32 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
+package net.minecraft.world.item;
+
+
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.UUID;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+public class ArmorItem extends Item {
+    private static final UUID[] IDS = {UUID.fromString("845DB27C-C624-495F-8C9F-6020A9A58B6B"), UUID.fromString("D8499B04-0E66-4726-AB29-64469D734E0D"), UUID.fromString("9F3D476D-C118-4544-8365-64846904B48E"), UUID.fromString("2AD3F246-FEE1-4E67-B886-69FD380BB150")};
+    final ArmorMaterial material; final Type type;
+    public ArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties p) { super(p.durability(material.getDurabilityForType(type))); this.material = material; this.type = type; }
+    public ArmorItem.Type m_266204_() { return type; }
+    public ArmorMaterial m_40401_() { return material; }
+    public EquipmentSlot m_40402_() { return type.slot; }
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+        return slot != type.slot ? ImmutableMultimap.of() : ImmutableMultimap.of(Attributes.ARMOR,
+            new AttributeModifier(IDS[type.ordinal()], "Armor modifier", material.getDefenseForType(type), AttributeModifier.Operation.ADDITION));
+    }
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
+        final EquipmentSlot slot;
+        Type(EquipmentSlot slot) { this.slot = slot; }
+        public String m_266355_() { return name().toLowerCase(Locale.ROOT); }
+        public EquipmentSlot getSlot() { return slot; }
+    }
+}

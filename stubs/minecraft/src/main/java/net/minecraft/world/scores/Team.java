@@ -1,0 +1,13 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
+package net.minecraft.world.scores;
+
+import net.minecraft.ChatFormatting;
+import javax.annotation.Nullable;
+
+public class Team {
+    private final ChatFormatting color;
+
+    public Team(ChatFormatting color) { this.color = color; }
+
+    public ChatFormatting m_7414_() { return color; }
+}
