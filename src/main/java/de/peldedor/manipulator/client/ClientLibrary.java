@@ -119,7 +119,7 @@ public final class ClientLibrary {
                     java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
             net.minecraft.world.item.Item item = ForgeRegistries.ITEMS.getValue(
                 net.minecraft.resources.ResourceLocation.m_135820_(json.get("item").getAsString()));
-            if (item == null) {
+            if (item == null || item == net.minecraft.world.item.Items.f_41852_) {
                 return null;
             }
             var stack = new net.minecraft.world.item.ItemStack(item);

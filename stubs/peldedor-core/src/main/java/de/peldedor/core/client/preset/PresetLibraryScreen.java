@@ -198,7 +198,7 @@ public class PresetLibraryScreen extends Screen {
         for (int i = scroll; i < entries.size() && TOP + (i - scroll + 1) * ROW <= f_96544_; i++) {
             Preset p = entries.get(i);
             int y = TOP + (i - scroll) * ROW;
-            if (i == selected) g.m_280509_(4, y, LIST_W + 4, y + ROW - 1, 0x80FFFFFF);
+            if (i == selected) g.m_280509_(4, y, LIST_W + 4, y + ROW - 1, 0xFF34506E);
             g.m_280480_(t != null ? t.icon(p) : p.icon, 6, y + 2);
             g.m_280056_(f, f.m_92834_(p.displayName(), LIST_W - 26), 26, y + 2, 0xFFFFFFFF, false);
             g.m_280056_(f, f.m_92834_(p.category, LIST_W - 26), 26, y + 12, 0xFF909090, false);
