@@ -12,7 +12,6 @@ public class KeyMapping {
     }
 
     public String getName() { return name; }
-    public String getCategory() { return category; }
 
     /** Host: the player presses the key. */
     public void click() { clicks++; }

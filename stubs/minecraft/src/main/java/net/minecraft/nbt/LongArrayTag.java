@@ -7,7 +7,6 @@ import java.io.IOException;
 public class LongArrayTag extends CollectionTag<LongTag> {
     private final long[] v;
     public LongArrayTag(long[] v) { this.v = v; }
-    public long[] getAsLongArray() { return v; }
     public LongTag get(int i) { return LongTag.valueOf(v[i]); }
     public int size() { return v.length; }
     public byte getId() { return 12; }

@@ -9,8 +9,6 @@ public class InteractionResultHolder<T> {
 
     public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
 
-    public InteractionResult getResult() { return result; }
-    public T getObject() { return object; }
     public static <T> InteractionResultHolder<T> m_19090_(T type) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, type); }
     public static <T> InteractionResultHolder<T> m_19096_(T type) { return new InteractionResultHolder<>(InteractionResult.CONSUME, type); }
 }

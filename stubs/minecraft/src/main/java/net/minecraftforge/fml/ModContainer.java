@@ -11,8 +11,6 @@ public class ModContainer {
         this.version = version;
     }
 
-    public String getModId() { return modId; }
     public ModContainer getModInfo() { return this; }
-    public String getDisplayName() { return displayName; }
     public String getVersion() { return version; }
 }

@@ -17,5 +17,4 @@ public class MobEffect {
     public String getDescriptionId() { ResourceLocation k = BuiltInRegistries.MOB_EFFECT.m_7981_(this); return "effect." + k.m_135827_() + "." + k.m_135815_(); }
     public Component m_19482_() { return Component.m_237115_(getDescriptionId()); }
     public int m_19484_() { return color; }
-    public boolean isHarmful() { return harmful; }
 }

@@ -8,7 +8,6 @@ public enum EquipmentSlot {
     final Type type; final int index;
     EquipmentSlot(Type type, int index) { this.type = type; this.index = index; }
     public EquipmentSlot.Type m_20743_() { return type; }
-    public int getIndex() { return index; }
     public String m_20751_() { return name().toLowerCase(Locale.ROOT); }
     public static EquipmentSlot m_20747_(String name) {
         for (EquipmentSlot s : values()) if (s.m_20751_().equals(name)) return s;

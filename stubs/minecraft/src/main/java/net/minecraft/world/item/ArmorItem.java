@@ -27,6 +27,5 @@ public class ArmorItem extends Item {
         final EquipmentSlot slot;
         Type(EquipmentSlot slot) { this.slot = slot; }
         public String m_266355_() { return name().toLowerCase(Locale.ROOT); }
-        public EquipmentSlot getSlot() { return slot; }
     }
 }

@@ -7,5 +7,4 @@ import net.minecraft.world.level.block.Block;
 public class BlockItem extends Item {
     final Block block;
     public BlockItem(Block block, Item.Properties p) { super(p); this.block = block; Item.BY_BLOCK.put(block, this); }
-    public Block getBlock() { return block; }
 }

@@ -12,5 +12,4 @@ public class SpawnEggItem extends Item {
     final EntityType<?> type;
     public SpawnEggItem(EntityType<?> type, Item.Properties p) { super(p); this.type = type; BY_TYPE.put(type, this); }
     public static SpawnEggItem m_43213_(@Nullable EntityType<?> type) { return BY_TYPE.get(type); }
-    public EntityType<?> getType() { return type; }
 }

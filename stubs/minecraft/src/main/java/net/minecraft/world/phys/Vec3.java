@@ -8,7 +8,6 @@ public class Vec3 {
 
     public Vec3(double x, double y, double z) { this.x = x; this.f_82480_ = y; this.z = z; }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, f_82480_ + dy, z + dz); }
-    public Vec3 subtract(Vec3 v) { return add(-v.x, -v.f_82480_, -v.z); }
     public Vec3 m_82490_(double f) { return new Vec3(x * f, f_82480_ * f, z * f); }
     public Vec3 m_82549_(Vec3 v) { return add(v.x, v.f_82480_, v.z); }
     public double m_82557_(Vec3 v) {

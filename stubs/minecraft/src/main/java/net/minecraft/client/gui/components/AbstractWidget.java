@@ -68,7 +68,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
     public Component m_6035_() { return message; }
     public void m_93666_(Component m) { message = m; }
     public void m_257544_(Tooltip t) { tooltip = t; }
-    public Tooltip getTooltip() { return tooltip; }
     public int getWidth() { return f_93618_; }
     public int m_93694_() { return f_93619_; }
     public int m_252754_() { return x; }

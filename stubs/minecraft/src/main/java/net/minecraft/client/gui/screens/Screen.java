@@ -25,7 +25,6 @@ public abstract class Screen implements Renderable, ContainerEventHandler {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
 
     public final void init(Minecraft mc, int w, int h) {
         f_96541_ = mc;

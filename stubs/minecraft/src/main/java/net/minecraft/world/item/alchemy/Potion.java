@@ -9,5 +9,4 @@ public class Potion {
     final List<MobEffectInstance> effects;
     public Potion(MobEffectInstance... effects) { this.effects = List.of(effects); }
     public String m_43492_(String prefix) { return prefix + BuiltInRegistries.POTION.m_7981_(this).m_135815_(); }
-    public List<MobEffectInstance> getEffects() { return effects; }
 }

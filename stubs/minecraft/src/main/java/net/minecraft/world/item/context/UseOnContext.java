@@ -18,6 +18,4 @@ public class UseOnContext {
     @Nullable public Player m_43723_() { return player; }
     public Level m_43725_() { return level; }
     public BlockPos m_8083_() { return pos; }
-    public InteractionHand getHand() { return hand; }
-    public ItemStack getItemInHand() { return stack; }
 }

@@ -35,7 +35,6 @@ public class PlayerInteractEvent extends Event {
             this.pos = pos;
         }
 
-        public BlockPos getPos() { return pos; }
         public Event.Result getUseBlock() { return useBlock; }
         public Event.Result getUseItem() { return useItem; }
         public void setUseBlock(Event.Result result) { useBlock = result; }

@@ -14,10 +14,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.menu = menu;
     }
 
-    public T getMenu() { return menu; }
 
     /** Host: a mouse click on a slot of the menu. */
-    public void clickSlot(int slot, int button) { menu.clicked(slot, button, f_96541_.f_91074_); }
 
     public boolean m_7043_() { return false; }
 

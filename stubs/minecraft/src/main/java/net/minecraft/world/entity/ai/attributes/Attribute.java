@@ -6,5 +6,4 @@ public class Attribute {
     final String descriptionId; final double defaultValue;
     public Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
     public String m_22087_() { return descriptionId; }
-    public double getDefaultValue() { return defaultValue; }
 }

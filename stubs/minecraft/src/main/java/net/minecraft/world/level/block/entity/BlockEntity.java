@@ -21,6 +21,5 @@ public abstract class BlockEntity {
     public final CompoundTag m_187482_() { CompoundTag t = new CompoundTag(); saveAdditional(t); return t; }
     public BlockPos m_58899_() { return pos; }
     @Nullable public Level m_58904_() { return level; }
-    public BlockState getBlockState() { return state; }
     public void m_6596_() { }
 }

@@ -11,8 +11,6 @@ public class SignBlockEntity extends BlockEntity {
     private boolean waxed;
     public SignBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
     public SignText getFrontText() { return front; }
-    public SignText getBackText() { return back; }
-    public boolean isWaxed() { return waxed; }
     static SignText read(CompoundTag tag, String key) {
         return tag.m_128425_(key, 10) ? SignText.f_276558_.parse(NbtOps.f_128958_, tag.m_128469_(key)).result().orElseGet(SignText::new) : new SignText();
     }

@@ -37,7 +37,6 @@ public class SignText {
     public SignText(Component[] messages, Component[] filtered, DyeColor color, boolean glowing) { this.messages = messages; this.filtered = filtered; this.color = color; this.glowing = glowing; }
     public Component getMessage(int line, boolean filter) { return (filter ? filtered : messages)[line]; }
     public DyeColor getColor() { return color; }
-    public boolean hasGlowingText() { return glowing; }
     static Component[] empty() { Component[] c = new Component[4]; Arrays.fill(c, Component.m_237119_()); return c; }
     @Nullable static Component[] lines(ListTag list) {
         if (list.size() != 4) return null;

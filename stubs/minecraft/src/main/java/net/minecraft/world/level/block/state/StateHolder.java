@@ -24,5 +24,4 @@ public abstract class StateHolder<O, S> {
         return (T) v;
     }
     public Collection<Property<?>> m_61147_() { return Collections.unmodifiableSet(values.keySet()); }
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 }
