@@ -58,10 +58,19 @@ public final class TestWorld {
 
     /** Writes these server options (TOML) and reloads the config; null restores the defaults. */
     public static void config(String toml) {
+        writeConfig("server", toml);
+    }
+
+    /** Writes these client options (TOML) and reloads the config; null restores the defaults. */
+    public static void clientConfig(String toml) {
+        writeConfig("client", toml);
+    }
+
+    private static void writeConfig(String side, String toml) {
         try {
-            Path f = GAME_DIR.resolve("config/manipulator-server.toml");
+            Path f = GAME_DIR.resolve("config/manipulator-" + side + ".toml");
             Files.deleteIfExists(f);
-            if (toml != null) Files.writeString(Files.createDirectories(f.getParent()).resolve("manipulator-server.toml"), toml);
+            if (toml != null) Files.writeString(Files.createDirectories(f.getParent()).resolve(f.getFileName()), toml);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -106,18 +115,6 @@ public final class TestWorld {
         var b = (net.minecraft.client.gui.components.AbstractWidget) s.m_6702_().stream().filter(w -> w instanceof
                 net.minecraft.client.gui.components.AbstractWidget a && a.m_6035_().getString().equals(label)).findFirst().orElseThrow();
         s.m_6375_(b.m_252754_() + 2, b.m_252907_() + 2, 0);
-    }
-
-    /** Writes these client options (TOML) and reloads the config; null restores the defaults. */
-    public static void clientConfig(String toml) {
-        try {
-            Path f = GAME_DIR.resolve("config/manipulator-client.toml");
-            Files.deleteIfExists(f);
-            if (toml != null) Files.writeString(f, toml);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        Config.register();
     }
 
     /** The screen's widgets of this type, in order. */
