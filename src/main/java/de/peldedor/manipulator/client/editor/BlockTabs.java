@@ -189,8 +189,9 @@ final class BlockTabs {
             // Capped at 16 characters. The filter below allows only letters, digits and
             // underscore, and an empty value clears the key.
             owner.m_94199_(16);
-            // Shows the Name of a SkullOwner profile compound as a plain name.
-            owner.m_94144_(be.m_128469_("SkullOwner").m_128461_("Name"));
+            // Shows a bare name string (a pending edit) or the Name of a SkullOwner profile compound.
+            owner.m_94144_(be.m_128425_("SkullOwner", 8) ? be.m_128461_("SkullOwner")
+                    : be.m_128469_("SkullOwner").m_128461_("Name"));
             owner.m_94153_(v -> v.matches("[A-Za-z0-9_]*"));
             owner.m_94151_(v -> {
                 CompoundTag n = s.workBe.m_6426_();

@@ -74,6 +74,9 @@ class BlockEditTest {
         e.uiTestTab("DATA");
         type(e, 0, "No tch!");
         assertEquals("Notch", e.workBe.m_128461_("SkullOwner"));
+        e.uiTestTab("STATE");
+        e.uiTestTab("DATA");
+        assertEquals("Notch", TestWorld.widgets(e, EditBox.class).get(0).m_94155_());
     }
 
     @Test // J13: Apply changes the world's state and data and answers; survival: states locked, too few levels refused, levels paid
