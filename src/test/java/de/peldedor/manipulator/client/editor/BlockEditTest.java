@@ -68,7 +68,7 @@ class BlockEditTest {
         assertTrue(e.uiTestInfo().contains("status=NBT applied"), e.uiTestInfo());
     }
 
-    @Test // J12 mistake: a skull owner takes only name characters
+    @Test // J12 mistake: a skull owner takes only name characters; the pending owner stays in the field
     void skullOwner() throws Exception {
         EditorScreen e = open(new TestWorld(GameType.CREATIVE), Blocks.f_50316_, "");
         e.uiTestTab("DATA");
