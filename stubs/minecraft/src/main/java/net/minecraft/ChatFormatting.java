@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import java.util.Locale;
+
 import javax.annotation.Nullable;
 
 /** The 16 named colours and the format codes. */

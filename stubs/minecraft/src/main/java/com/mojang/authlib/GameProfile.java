@@ -2,6 +2,7 @@
 package com.mojang.authlib;
 
 import java.util.UUID;
+
 import javax.annotation.Nullable;
 
 public class GameProfile {

@@ -2,6 +2,7 @@
 package com.mojang.logging;
 
 import javax.annotation.Nullable;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

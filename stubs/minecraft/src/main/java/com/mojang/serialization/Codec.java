@@ -2,6 +2,7 @@
 package com.mojang.serialization;
 
 import javax.annotation.Nullable;
+
 /** Reads and writes A in any DynamicOps format. */
 public interface Codec<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);

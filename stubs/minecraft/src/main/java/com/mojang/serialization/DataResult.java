@@ -4,6 +4,7 @@ package com.mojang.serialization;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+
 import javax.annotation.Nullable;
 
 /** A value or an error message. */

@@ -2,6 +2,7 @@
 package com.mojang.serialization;
 
 import javax.annotation.Nullable;
+
 /** A data format; the stand-in has only NBT (NbtOps, or RegistryOps over it), so values are Tags. */
 public interface DynamicOps<T> {
 }

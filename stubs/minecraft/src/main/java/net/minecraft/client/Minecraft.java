@@ -4,7 +4,9 @@ package net.minecraft.client;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
+
 import javax.imageio.ImageIO;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;

@@ -1,5 +1,4 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.core;
 
-
 public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }

@@ -1,10 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.core;
 
-
 import java.util.Optional;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
+
 public interface Holder<T> {
     T m_203334_();
     Optional<ResourceKey<T>> m_203543_();

@@ -1,7 +1,5 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.core;
-import javax.annotation.Nullable;
-
 
 import java.util.Collection;
 import java.util.Collections;
@@ -12,9 +10,13 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.IForgeRegistry;
+
 /** A registry in registration order; serves both the vanilla and the Forge view. */
 public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     private final ResourceKey<? extends Registry<T>> key;

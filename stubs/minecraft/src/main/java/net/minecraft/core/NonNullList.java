@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.ArrayList;
+
 import javax.annotation.Nullable;
 
 public class NonNullList<E> extends ArrayList<E> {

@@ -1,11 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.core;
 
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.armortrim.TrimPattern;
+
 public interface RegistryAccess extends HolderLookup.Provider {
     /** Host: the one registry access every level returns (built-in registries plus data-pack trims). */
     RegistryAccess BUILTIN = new RegistryAccess() {};

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import javax.annotation.Nullable;
-import java.lang.Math;
 
 public class Vec3i {
     private final int x, y, z;

@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.locale;
 
-import com.google.gson.JsonParser;
-import com.mojang.logging.LogUtils;
 import java.io.Reader;
 import java.net.URI;
 import java.net.URL;
@@ -16,6 +14,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
+
+import com.google.gson.JsonParser;
+import com.mojang.logging.LogUtils;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;

@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.AbstractList;
 import java.util.StringJoiner;
+
 import javax.annotation.Nullable;
 
 public abstract class CollectionTag<T extends Tag> extends AbstractList<T> implements Tag {

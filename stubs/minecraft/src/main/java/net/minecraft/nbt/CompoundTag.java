@@ -10,8 +10,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringJoiner;
 import java.util.UUID;
-import javax.annotation.Nullable;
 import java.util.regex.Pattern;
+
+import javax.annotation.Nullable;
 
 /** Named tags; typed getters give the default (0, "", empty) for a missing or mistyped key. */
 public class CompoundTag implements Tag {

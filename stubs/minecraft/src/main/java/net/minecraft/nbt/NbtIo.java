@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
+
 import javax.annotation.Nullable;
 
 /** Binary NBT: a root compound written as type 10, empty name, payload. */

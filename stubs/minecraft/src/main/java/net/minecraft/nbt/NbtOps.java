@@ -2,6 +2,7 @@
 package net.minecraft.nbt;
 
 import javax.annotation.Nullable;
+
 import com.mojang.serialization.DynamicOps;
 
 public class NbtOps implements DynamicOps<Tag> {

@@ -2,6 +2,9 @@
 package net.minecraft.nbt;
 
 import java.util.Optional;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -12,7 +15,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
-import javax.annotation.Nullable;
 
 public class NbtUtils {
     public static CompoundTag m_129202_(BlockState state) {

@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 import javax.annotation.Nullable;
-import java.lang.Math;
 
 public abstract class NumericTag implements Tag {
     public abstract Number getAsNumber();

@@ -2,6 +2,7 @@
 package net.minecraft.resources;
 
 import javax.annotation.Nullable;
+
 import com.mojang.serialization.DynamicOps;
 import net.minecraft.core.HolderLookup;
 

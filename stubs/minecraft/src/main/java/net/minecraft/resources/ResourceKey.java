@@ -2,9 +2,11 @@
 package net.minecraft.resources;
 
 import java.util.Map;
-import net.minecraft.core.Registry;
-import javax.annotation.Nullable;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.Registry;
 
 /** A registry name plus an id; interned, so == compares. */
 public class ResourceKey<T> {

@@ -2,6 +2,7 @@
 package net.minecraft.resources;
 
 import java.util.function.UnaryOperator;
+
 import javax.annotation.Nullable;
 
 /** A namespaced id "namespace:path" (namespace minecraft when left out). */

@@ -2,6 +2,7 @@
 package net.minecraft.util;
 
 import javax.annotation.Nullable;
+
 /** Styled code points fed to a sink (see Language.getVisualOrder); stops when the sink returns false. */
 @FunctionalInterface
 public interface FormattedCharSequence {

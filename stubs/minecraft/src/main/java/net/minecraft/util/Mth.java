@@ -2,7 +2,6 @@
 package net.minecraft.util;
 
 import javax.annotation.Nullable;
-import java.lang.Math;
 
 public class Mth {
     public static double m_14008_(double value, double min, double max) { return value < min ? min : Math.min(value, max); }

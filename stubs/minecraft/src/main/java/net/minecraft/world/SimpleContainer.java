@@ -2,6 +2,7 @@
 package net.minecraft.world;
 
 import java.util.Arrays;
+
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {

@@ -1,8 +1,9 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraftforge.event;
 
-import net.minecraftforge.eventbus.api.Event;
 import javax.annotation.Nullable;
+
+import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
     public enum Phase { START, END }

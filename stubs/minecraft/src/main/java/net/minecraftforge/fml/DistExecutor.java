@@ -2,8 +2,10 @@
 package net.minecraftforge.fml;
 
 import java.util.function.Supplier;
-import net.minecraftforge.api.distmarker.Dist;
+
 import javax.annotation.Nullable;
+
+import net.minecraftforge.api.distmarker.Dist;
 
 /** The stand-in is always the physical client (integrated game). */
 public class DistExecutor {

@@ -1,8 +1,9 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraftforge.network;
 
-import net.minecraft.server.level.ServerPlayer;
 import javax.annotation.Nullable;
+
+import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {

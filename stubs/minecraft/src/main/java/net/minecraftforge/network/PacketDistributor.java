@@ -2,6 +2,7 @@
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;
+
 import net.minecraft.server.level.ServerPlayer;
 
 /** Only PLAYER: the one client of the stand-in is that player's. */

@@ -4,9 +4,11 @@ package net.minecraftforge.registries;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
-import javax.annotation.Nullable;
 
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;

@@ -1,8 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraftforge.registries;
 
-
 import java.util.List;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
@@ -11,6 +11,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
+
 public class ForgeRegistries {
     public static final IForgeRegistry<Block> BLOCKS = BuiltInRegistries.BLOCK;
     public static final IForgeRegistry<Item> ITEMS = BuiltInRegistries.ITEM;

@@ -1,13 +1,15 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraftforge.registries;
-import javax.annotation.Nullable;
-
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+
 public interface IForgeRegistry<V> extends Iterable<V> {
     @Nullable ResourceLocation getKey(V value);
     @Nullable V getValue(ResourceLocation key);

@@ -2,8 +2,10 @@
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
-import net.minecraft.resources.ResourceLocation;
+
 import javax.annotation.Nullable;
+
+import net.minecraft.resources.ResourceLocation;
 
 public class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation id;

@@ -3,6 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 

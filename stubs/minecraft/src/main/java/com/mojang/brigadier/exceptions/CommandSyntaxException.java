@@ -2,6 +2,7 @@
 package com.mojang.brigadier.exceptions;
 
 import javax.annotation.Nullable;
+
 public class CommandSyntaxException extends Exception {
     public CommandSyntaxException(String message) { super(message); }
 }

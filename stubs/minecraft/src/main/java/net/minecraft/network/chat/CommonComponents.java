@@ -2,6 +2,7 @@
 package net.minecraft.network.chat;
 
 import javax.annotation.Nullable;
+
 public class CommonComponents {
     public static MutableComponent m_264333_() { return Component.m_237113_(" "); }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.network.chat;
 
 import java.util.Optional;
+
 import javax.annotation.Nullable;
 
 public interface ComponentContents {

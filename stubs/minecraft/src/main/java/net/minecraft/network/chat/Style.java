@@ -3,8 +3,10 @@ package net.minecraft.network.chat;
 
 import java.util.Arrays;
 import java.util.Objects;
-import net.minecraft.ChatFormatting;
+
 import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
 
 /** Colour and the five flags (bold, italic, underlined, strikethrough, obfuscated); null = not set. */
 public class Style {

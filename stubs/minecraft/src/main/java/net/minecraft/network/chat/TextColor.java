@@ -2,8 +2,10 @@
 package net.minecraft.network.chat;
 
 import java.util.Objects;
-import net.minecraft.ChatFormatting;
+
 import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
 
 /** An RGB text colour; colours from ChatFormatting keep their name for JSON. */
 public class TextColor {

@@ -1,13 +1,15 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.effect;
-import javax.annotation.Nullable;
-
 
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+
 public class MobEffect {
     private static final Map<Integer, MobEffect> BY_ID = new HashMap<>();
     final int id, color; final boolean harmful;

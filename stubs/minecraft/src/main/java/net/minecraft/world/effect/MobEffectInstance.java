@@ -1,10 +1,10 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.effect;
+
 import javax.annotation.Nullable;
 
-
 import net.minecraft.nbt.CompoundTag;
-import org.joml.Math;
+
 public class MobEffectInstance {
     final MobEffect effect; final int duration, amplifier; final boolean ambient, visible, showIcon;
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }

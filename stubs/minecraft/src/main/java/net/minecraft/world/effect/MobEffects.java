@@ -1,10 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.effect;
 
-
 import java.util.ArrayList;
 import java.util.List;
+
 import net.minecraft.core.registries.BuiltInRegistries;
+
 public class MobEffects {
     static final List<MobEffect> ALL = new ArrayList<>();
     static {

@@ -2,14 +2,15 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
-import javax.annotation.Nullable;
-import java.lang.Math;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class Entity {
     private static final AtomicInteger IDS = new AtomicInteger();

@@ -1,11 +1,12 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.entity;
 
-
 import java.util.Optional;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+
 public class EntityType<T extends Entity> {
     public static final EntityType<?> PIG = reg("pig", MobCategory.CREATURE), COW = reg("cow", MobCategory.CREATURE), SHEEP = reg("sheep", MobCategory.CREATURE),
         ZOMBIE = reg("zombie", MobCategory.MONSTER), SKELETON = reg("skeleton", MobCategory.MONSTER), CREEPER = reg("creeper", MobCategory.MONSTER),

@@ -3,12 +3,14 @@ package net.minecraft.world.entity;
 
 import java.util.EnumMap;
 import java.util.Map;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.level.Level;
-import javax.annotation.Nullable;
 
 public abstract class LivingEntity extends Entity {
     public float f_20883_;

@@ -1,9 +1,10 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.inventory;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
-import javax.annotation.Nullable;
 
 /** Window 0: crafting (0-4), armour head..feet (5-8), main (9-35), hotbar (36-44), off hand (45). */
 public class InventoryMenu extends AbstractContainerMenu {

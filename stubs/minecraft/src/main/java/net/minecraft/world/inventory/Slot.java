@@ -1,9 +1,10 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.inventory;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import javax.annotation.Nullable;
 
 public class Slot {
     public final Container f_40218_;

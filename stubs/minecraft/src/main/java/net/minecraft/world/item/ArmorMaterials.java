@@ -1,8 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
 
-
 import java.util.Locale;
+
 public enum ArmorMaterials implements ArmorMaterial {
     LEATHER(5, 1, 3, 2, 1), CHAINMAIL(15, 2, 5, 4, 1), IRON(15, 2, 6, 5, 2), GOLD(7, 2, 5, 3, 1),
     DIAMOND(33, 3, 8, 6, 3), TURTLE(25, 2, 6, 5, 2), NETHERITE(37, 3, 8, 6, 3);

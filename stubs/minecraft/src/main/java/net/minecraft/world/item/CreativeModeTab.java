@@ -1,6 +1,5 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
 
-
 public class CreativeModeTab {
 }

@@ -1,8 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
 
-
 import java.util.Locale;
+
 public enum DyeColor {
     WHITE(0xF9FFFE, 0xF0F0F0, 0xFFFFFF), ORANGE(0xF9801D, 0xEB8844, 0xFF681F), MAGENTA(0xC74EBD, 0xC354CD, 0xFF00FF),
     LIGHT_BLUE(0x3AB3DA, 0x6689D3, 0x9AC0CD), YELLOW(0xFED83D, 0xDECF2A, 0xFFFF00), LIME(0x80C71F, 0x41CD34, 0xBFFF00),

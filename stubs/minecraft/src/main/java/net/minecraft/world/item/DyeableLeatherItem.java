@@ -1,8 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
 
-
 import net.minecraft.nbt.CompoundTag;
+
 public interface DyeableLeatherItem {
     default int m_41121_(ItemStack stack) {
         CompoundTag d = stack.m_41737_("display");

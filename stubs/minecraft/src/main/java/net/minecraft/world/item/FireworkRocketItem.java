@@ -1,9 +1,9 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
 
-
 import java.util.Locale;
 import java.util.Properties;
+
 public class FireworkRocketItem extends Item {
     public FireworkRocketItem(Item.Properties p) { super(p); }
     public enum Shape {

@@ -1,21 +1,25 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
-import javax.annotation.Nullable;
-
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
-import org.joml.Math;
+
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
     private final Item item;
@@ -59,7 +63,7 @@ public final class ItemStack {
     public int m_41776_() { return m_41720_().maxDamage; }
     public boolean m_41763_() { return m_41776_() > 0 && (tag == null || !tag.m_128471_("Unbreakable")); }
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
-    public void m_41721_(int damage) { m_41784_().m_128405_("Damage", java.lang.Math.max(0, damage)); }
+    public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
     public boolean isEnchanted() { return tag != null && !tag.m_128437_("Enchantments", 10).isEmpty(); }
     public boolean m_41790_() { return m_41720_().isFoil(this); }
     public Component m_41786_() {
@@ -73,6 +77,14 @@ public final class ItemStack {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        CompoundTag d = m_41737_("display");
+        ListTag lore = d == null ? new ListTag() : d.m_128437_("Lore", 8);
+        for (int i = 0; i < lore.size(); i++) {
+            try { // lore lines are dark purple and italic unless they say otherwise
+                MutableComponent c = Component.Serializer.m_130701_(lore.m_128778_(i));
+                if (c != null) lines.add(c.setStyle(c.m_7383_().m_131146_(Style.f_131099_.m_178520_(0xAA00AA).m_131155_(true))));
+            } catch (RuntimeException ignored) { }
+        }
         MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
         return lines;
     }

@@ -1,9 +1,9 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
 
-
 import java.util.List;
 import java.util.Properties;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
@@ -11,6 +11,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.armortrim.TrimPattern;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+
 public class Items {
     public static final Item f_41852_ = block(Blocks.AIR), STONE = block(Blocks.STONE), FURNACE = block(Blocks.FURNACE), CHEST = block(Blocks.CHEST),
         OAK_SIGN = block(Blocks.OAK_SIGN), SPAWNER = block(Blocks.SPAWNER), BEACON = block(Blocks.BEACON), COMMAND_BLOCK = block(Blocks.COMMAND_BLOCK),

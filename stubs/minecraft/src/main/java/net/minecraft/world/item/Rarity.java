@@ -1,5 +1,4 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item;
 
-
 public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }

@@ -1,8 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level;
 
-
 import net.minecraft.world.item.Item;
+
 public interface ItemLike {
     Item m_5456_();
 }

@@ -1,9 +1,10 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
-import javax.annotation.Nullable;
 
 public interface LevelWriter {
     boolean m_7731_(BlockPos pos, BlockState state, int flags);

@@ -2,8 +2,8 @@
 package net.minecraft.world.phys;
 
 import java.util.Optional;
+
 import javax.annotation.Nullable;
-import java.lang.Math;
 
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;

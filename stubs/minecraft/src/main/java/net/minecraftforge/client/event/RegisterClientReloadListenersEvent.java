@@ -2,9 +2,11 @@
 package net.minecraftforge.client.event;
 
 import java.util.List;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraftforge.eventbus.api.Event;
-import javax.annotation.Nullable;
 
 public class RegisterClientReloadListenersEvent extends Event {
     private final List<ResourceManagerReloadListener> listeners;

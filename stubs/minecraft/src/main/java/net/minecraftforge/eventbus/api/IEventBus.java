@@ -2,6 +2,7 @@
 package net.minecraftforge.eventbus.api;
 
 import java.util.function.Consumer;
+
 import javax.annotation.Nullable;
 
 public interface IEventBus {

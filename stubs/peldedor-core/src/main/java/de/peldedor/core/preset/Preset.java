@@ -1,12 +1,12 @@
 /* Small working replacement of the maker's core library (not served by any registry). */
 package de.peldedor.core.preset;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** A saved design of one preset type: the type's payload plus name, icon and bookkeeping. */
 public class Preset {

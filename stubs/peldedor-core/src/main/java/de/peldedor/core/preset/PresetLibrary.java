@@ -1,6 +1,10 @@
 /* Small working replacement of the maker's core library (not served by any registry). */
 package de.peldedor.core.preset;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
 import de.peldedor.core.client.preset.PresetLibraryScreen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
@@ -11,10 +15,6 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
 
 /** The library's channel: the server opens the screen and runs create/apply; the client shows the results. */
 public final class PresetLibrary {

@@ -1,9 +1,9 @@
 /* Small working replacement of the maker's core library (not served by any registry). */
 package de.peldedor.core.preset;
 
-import net.minecraft.network.chat.Component;
-
 import java.util.List;
+
+import net.minecraft.network.chat.Component;
 
 /** Outcome of creating or applying a preset: success and the lines to show. */
 public record PresetResult(boolean ok, List<Component> lines) {

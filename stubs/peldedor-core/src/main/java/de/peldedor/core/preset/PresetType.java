@@ -1,14 +1,14 @@
 /* Small working replacement of the maker's core library (not served by any registry). */
 package de.peldedor.core.preset;
 
+import java.util.List;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-
-import java.util.List;
 
 /** A kind of preset; mods override what their kind supports. Server: validate, create, apply. Client: icon, describe. */
 public abstract class PresetType {

@@ -1,10 +1,10 @@
 /* Small working replacement of the maker's core library (not served by any registry). */
 package de.peldedor.core.preset;
 
-import net.minecraft.resources.ResourceLocation;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
 
 /** Registry of preset types by id. */
 public final class PresetTypes {

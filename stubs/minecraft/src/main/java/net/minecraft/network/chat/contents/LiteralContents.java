@@ -2,10 +2,12 @@
 package net.minecraft.network.chat.contents;
 
 import java.util.Optional;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
-import javax.annotation.Nullable;
 
 public record LiteralContents(String f_237368_) implements ComponentContents {
     public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) { return consumer.accept(style, f_237368_); }

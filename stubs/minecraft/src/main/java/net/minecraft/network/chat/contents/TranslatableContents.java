@@ -3,14 +3,16 @@ package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;
 import java.util.Optional;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
-import javax.annotation.Nullable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import net.minecraft.locale.Language;
 
 /** A translation key with arguments, resolved through Language on every visit. */
 public class TranslatableContents implements ComponentContents {

@@ -1,9 +1,10 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.entity.decoration;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
-import javax.annotation.Nullable;
 
 public class ArmorStand extends LivingEntity {
     private boolean small;

@@ -2,10 +2,11 @@
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import javax.annotation.Nullable;
-import java.lang.Math;
 
 /** 41 slots: 0-35 main (0-8 hotbar), 36-39 armour feet..head, 40 off hand. */
 public class Inventory implements Container {

@@ -3,12 +3,14 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.Optional;
 import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
-import javax.annotation.Nullable;
 
 public class ProjectileUtil {
     /** The entity in box nearest along start→end whose (slightly grown) box the ray crosses. */

@@ -1,10 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item.alchemy;
 
-
 import java.util.List;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffectInstance;
+
 public class Potion {
     final List<MobEffectInstance> effects;
     public Potion(MobEffectInstance... effects) { this.effects = List.of(effects); }

@@ -1,11 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item.alchemy;
 
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+
 public class PotionUtils {
     public static ItemStack m_43549_(ItemStack stack, Potion potion) {
         ResourceLocation id = BuiltInRegistries.POTION.m_7981_(potion);

@@ -1,11 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item.alchemy;
 
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+
 public class Potions {
     public static final Potion EMPTY = reg("empty"), WATER = reg("water"), AWKWARD = reg("awkward");
     public static final Potion NIGHT_VISION = reg("night_vision", MobEffects.NIGHT_VISION, 3600);

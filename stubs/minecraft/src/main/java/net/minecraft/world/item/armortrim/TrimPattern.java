@@ -1,9 +1,13 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item.armortrim;
 
-
+import java.net.*;
+import java.nio.file.*;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Map;
+
+import com.google.gson.*;
 import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,10 +17,7 @@ import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import com.google.gson.*;
-import java.net.*;
-import java.nio.file.*;
-import java.nio.file.Path;
+
 public record TrimPattern(ResourceLocation f_266052_, Holder<Item> f_265847_, Component f_265850_) {
     public static final String[] VANILLA = "sentry dune coast wild ward eye vex tide snout rib spire wayfinder shaper silence raiser host".split(" ");
     private static boolean loaded;

@@ -1,13 +1,15 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item.enchantment;
-import javax.annotation.Nullable;
-
 
 import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+
 public class Enchantment {
     final int maxLevel; final Predicate<Item> category; final String group; final boolean curse;
     /** group: enchantments of one non-null group exclude each other. */

@@ -1,17 +1,18 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.item.enchantment;
-import javax.annotation.Nullable;
-
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import org.joml.Math;
+
 public class EnchantmentHelper {
     public static int m_182438_(CompoundTag tag) { return java.lang.Math.max(0, java.lang.Math.min(255, tag.m_128451_("lvl"))); }
     public static CompoundTag m_182443_(@Nullable ResourceLocation id, int level) {

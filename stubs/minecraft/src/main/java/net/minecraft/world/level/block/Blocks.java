@@ -1,7 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level.block;
 
-
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.DyeColor;
@@ -10,6 +9,7 @@ import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SkullBlockEntity;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
 import net.minecraft.world.level.block.state.properties.Property;
+
 public class Blocks {
     public static final Property<Direction> FACING = Property.enums("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final Property<Boolean> LIT = Property.bool("lit"), WATERLOGGED = Property.bool("waterlogged");

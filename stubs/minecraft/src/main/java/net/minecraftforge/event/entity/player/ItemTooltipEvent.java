@@ -2,12 +2,14 @@
 package net.minecraftforge.event.entity.player;
 
 import java.util.List;
+
+import javax.annotation.Nullable;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.eventbus.api.Event;
-import javax.annotation.Nullable;
 
 public class ItemTooltipEvent extends Event {
     private final ItemStack stack;

@@ -3,8 +3,10 @@ package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraftforge.eventbus.api.Event;
+
 import javax.annotation.Nullable;
+
+import net.minecraftforge.eventbus.api.Event;
 
 public class FMLClientSetupEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();

@@ -1,13 +1,13 @@
 /* Small working replacement of the maker's core library (not served by any registry). */
 package de.peldedor.core.client.preset;
 
-import de.peldedor.core.preset.Preset;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.resources.ResourceLocation;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
+
+import de.peldedor.core.preset.Preset;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
 
 /** Client registrations per preset type: the preview drawer and the default library context. */
 public final class PresetClientTypes {

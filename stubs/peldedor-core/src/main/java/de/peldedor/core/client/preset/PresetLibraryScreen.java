@@ -1,6 +1,8 @@
 /* Small working replacement of the maker's core library (not served by any registry). */
 package de.peldedor.core.client.preset;
 
+import java.util.List;
+
 import de.peldedor.core.preset.Preset;
 import de.peldedor.core.preset.PresetLibrary;
 import de.peldedor.core.preset.PresetStorage;
@@ -16,8 +18,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-
-import java.util.List;
 
 /** The personal presets of one type: list, preview, description, and the actions the type and context allow. */
 public class PresetLibraryScreen extends Screen {

@@ -1,9 +1,10 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.entity.ai.attributes;
 
-
 import java.util.UUID;
+
 import net.minecraft.nbt.CompoundTag;
+
 public class AttributeModifier {
     final UUID id; final String name; final double amount; final Operation operation;
     public AttributeModifier(UUID id, String name, double amount, AttributeModifier.Operation operation) { this.id = id; this.name = name; this.amount = amount; this.operation = operation; }

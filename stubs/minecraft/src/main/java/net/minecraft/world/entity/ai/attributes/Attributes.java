@@ -1,8 +1,8 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.entity.ai.attributes;
 
-
 import net.minecraft.core.registries.BuiltInRegistries;
+
 public class Attributes {
     public static final Attribute MAX_HEALTH = reg("generic.max_health", 20), KNOCKBACK_RESISTANCE = reg("generic.knockback_resistance", 0),
         MOVEMENT_SPEED = reg("generic.movement_speed", 0.7), ATTACK_DAMAGE = reg("generic.attack_damage", 2), ATTACK_KNOCKBACK = reg("generic.attack_knockback", 0),

@@ -1,13 +1,14 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level.block.entity;
-import javax.annotation.Nullable;
 
+import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.Nameable;
 import net.minecraft.world.level.block.state.BlockState;
+
 public class BannerBlockEntity extends BlockEntity implements Nameable {
     @Nullable private ListTag patterns;
     public BannerBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }

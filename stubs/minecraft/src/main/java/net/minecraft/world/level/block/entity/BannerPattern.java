@@ -1,10 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level.block.entity;
-import javax.annotation.Nullable;
 
+import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+
 public class BannerPattern {
     public static final BannerPattern BASE = reg("base", "b");
     static {

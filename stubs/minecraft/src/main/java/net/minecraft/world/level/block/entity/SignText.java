@@ -1,17 +1,19 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level.block.entity;
-import javax.annotation.Nullable;
 
+import java.util.Arrays;
+
+import javax.annotation.Nullable;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
-import java.util.Arrays;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.DyeColor;
+
 /** Four lines of a sign side, colour and glow; NBT form {messages, filtered_messages?, color, has_glowing_text}. */
 public class SignText {
     public static final Codec<SignText> f_276558_ = new Codec<>() {

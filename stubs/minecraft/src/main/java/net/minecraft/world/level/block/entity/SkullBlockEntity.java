@@ -1,11 +1,12 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level.block.entity;
-import javax.annotation.Nullable;
 
+import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.state.BlockState;
+
 public class SkullBlockEntity extends BlockEntity {
     @Nullable private CompoundTag owner; @Nullable private String sound;
     public SkullBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }

@@ -1,12 +1,13 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level.block.state;
 
-
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
 import net.minecraft.world.level.block.state.properties.Property;
+
 public abstract class StateHolder<O, S> {
     protected final O owner;
     final Map<Property<?>, Comparable<?>> values;

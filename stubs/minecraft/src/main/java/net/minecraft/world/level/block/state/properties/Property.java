@@ -1,12 +1,12 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world.level.block.state.properties;
 
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
+
 public class Property<T extends Comparable<T>> {
     final String name; final List<T> values; public final T def;
     public Property(String name, List<T> values, T def) { this.name = name; this.values = values; this.def = def; }
