@@ -13,12 +13,13 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class ArmorItem extends Item {
-    private static final UUID[] IDS = {UUID.fromString("845DB27C-C624-495F-8C9F-6020A9A58B6B"), UUID.fromString("D8499B04-0E66-4726-AB29-64469D734E0D"), UUID.fromString("9F3D476D-C118-4544-8365-64846904B48E"), UUID.fromString("2AD3F246-FEE1-4E67-B886-69FD380BB150")};
+    private static final UUID[] IDS = {id("helmet"), id("chestplate"), id("leggings"), id("boots")};
     final ArmorMaterial material; final Type type;
     public ArmorItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties p) { super(p.durability(material.getDurabilityForType(type))); this.material = material; this.type = type; }
     public ArmorItem.Type m_266204_() { return type; }
     public ArmorMaterial m_40401_() { return material; }
     public EquipmentSlot m_40402_() { return type.slot; }
+    static UUID id(String piece) { return UUID.nameUUIDFromBytes(("armor " + piece).getBytes()); }
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot != type.slot ? ImmutableMultimap.of() : ImmutableMultimap.of(Attributes.ARMOR,
             new AttributeModifier(IDS[type.ordinal()], "Armor modifier", material.getDefenseForType(type), AttributeModifier.Operation.ADDITION));

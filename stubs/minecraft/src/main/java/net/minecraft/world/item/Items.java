@@ -26,8 +26,8 @@ public class Items {
         POTION = reg("potion", new PotionItem(new Item.Properties().m_41487_(1))), SPLASH_POTION = reg("splash_potion", new PotionItem(new Item.Properties().m_41487_(1))),
         TIPPED_ARROW = reg("tipped_arrow", new TippedArrowItem(new Item.Properties())), ARROW = reg("arrow", new Item(new Item.Properties())),
         SHIELD = reg("shield", new ShieldItem(new Item.Properties().durability(336))), IRON_HORSE_ARMOR = reg("iron_horse_armor", new HorseArmorItem(new Item.Properties().m_41487_(1))),
-        WOODEN_SWORD = reg("wooden_sword", new SwordItem(59, new Item.Properties())), IRON_SWORD = reg("iron_sword", new SwordItem(250, new Item.Properties())),
-        DIAMOND_SWORD = reg("diamond_sword", new SwordItem(1561, new Item.Properties())), NETHERITE_SWORD = reg("netherite_sword", new SwordItem(2031, new Item.Properties())),
+        WOODEN_SWORD = reg("wooden_sword", new SwordItem(59, 4, new Item.Properties())), IRON_SWORD = reg("iron_sword", new SwordItem(250, 6, new Item.Properties())),
+        DIAMOND_SWORD = reg("diamond_sword", new SwordItem(1561, 7, new Item.Properties())), NETHERITE_SWORD = reg("netherite_sword", new SwordItem(2031, 8, new Item.Properties())),
         DIAMOND_PICKAXE = reg("diamond_pickaxe", new PickaxeItem(1561, new Item.Properties())), DIAMOND_AXE = reg("diamond_axe", new AxeItem(1561, new Item.Properties())),
         DIAMOND_SHOVEL = reg("diamond_shovel", new ShovelItem(1561, new Item.Properties())), DIAMOND_HOE = reg("diamond_hoe", new HoeItem(1561, new Item.Properties()));
     public static final Item PIG_SPAWN_EGG = reg("pig_spawn_egg", new SpawnEggItem(EntityType.PIG, new Item.Properties())),

@@ -26,7 +26,6 @@ public abstract class Screen implements Renderable, ContainerEventHandler {
 
     protected Screen(Component title) { this.title = title; }
 
-
     public final void init(Minecraft mc, int w, int h) {
         f_96541_ = mc;
         f_96547_ = mc.f_91062_;

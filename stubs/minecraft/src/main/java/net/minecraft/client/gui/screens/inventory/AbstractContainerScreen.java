@@ -14,7 +14,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.menu = menu;
     }
 
-
     /** Host: a mouse click on a slot of the menu. */
 
     public boolean m_7043_() { return false; }
