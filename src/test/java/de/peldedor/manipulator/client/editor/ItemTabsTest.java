@@ -67,7 +67,7 @@ class ItemTabsTest {
         assertFalse(tag.contains("fire_protection"), tag);
         TestWorld.press(e, "Reset");
         assertTrue(e.uiTestInfo().contains("dirty=false status=Changes discarded"), e.uiTestInfo());
-        assertNull(e.work.m_41783_());
+        assertEquals("{Damage:0}", e.work.m_41783_().toString());
         TestWorld.rename(e, "Coat");
         e.m_7933_(257, 0, 2);
         assertEquals("Coat", w.player.m_150109_().m_8020_(0).m_41786_().getString());
@@ -111,7 +111,7 @@ class ItemTabsTest {
         TestWorld.click(e, dye, 0);
         e.m_6375_(146, 51 + 168 - 16, 0);
         assertNull(e.overlay());
-        assertNull(e.work.m_41783_());
+        assertEquals("{Damage:0}", e.work.m_41783_().toString());
     }
 
     @Test // list picker: the search filters by name or id, Enter picks only a single match, Escape picks nothing
@@ -125,7 +125,7 @@ class ItemTabsTest {
         type(e, "_sw");
         e.m_7933_(257, 0, 0);
         assertNull(e.overlay());
-        assertEquals("{manipulator:{Look:\"minecraft:diamond_sword\"}}", e.work.m_41783_().toString());
+        assertEquals("{Damage:0,manipulator:{Look:\"minecraft:diamond_sword\"}}", e.work.m_41783_().toString());
         e.uiTestTab("ENCHANTS");
         TestWorld.press(e, "Add");
         type(e, "sharp");

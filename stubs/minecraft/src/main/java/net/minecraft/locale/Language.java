@@ -21,7 +21,7 @@ import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
-/** en_us translations from every assets/NAMESPACE/lang/en_us.json on the classpath, loaded once. */
+/** en_us translations from every assets/NAMESPACE/lang/en_us.json on the classpath, loaded once (%d and %f read as %s, as in the host). */
 public class Language {
     private static Language instance;
     private final Map<String, String> map = new HashMap<>();
@@ -60,7 +60,7 @@ public class Language {
                 try (Stream<Path> dirs = Files.list(Paths.get(u))) {
                     for (Path f : (Iterable<Path>) dirs.map(d -> d.resolve("lang/en_us.json")).filter(Files::isRegularFile)::iterator) {
                         try (Reader r = Files.newBufferedReader(f)) {
-                            JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString()));
+                            JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString().replaceAll("%(\\d+\\$)?[\\d.]*[df]", "%$1s")));
                         }
                     }
                 }

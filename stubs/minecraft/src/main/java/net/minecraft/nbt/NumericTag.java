@@ -5,8 +5,15 @@ import javax.annotation.Nullable;
 
 public abstract class NumericTag implements Tag {
     public abstract Number getAsNumber();
-    public long m_7046_() { Number n = getAsNumber(); return n instanceof Double || n instanceof Float ? (long) Math.floor(n.doubleValue()) : n.longValue(); }
-    public int m_7047_() { return (int) m_7046_(); }
+    /** Doubles floor, floats truncate; ints from floating values floor with the host's int overflow. */
+    public long m_7046_() { Number n = getAsNumber(); return n instanceof Double d ? (long) Math.floor(d) : n.longValue(); }
+    public int m_7047_() {
+        Number n = getAsNumber();
+        if (!(n instanceof Double || n instanceof Float)) return n.intValue();
+        double d = n instanceof Float f ? f : n.doubleValue();
+        int i = (int) d;
+        return d < i ? i - 1 : i;
+    }
     public short getAsShort() { return (short) m_7047_(); }
     public byte m_7063_() { return (byte) m_7047_(); }
     public double getAsDouble() { return getAsNumber().doubleValue(); }

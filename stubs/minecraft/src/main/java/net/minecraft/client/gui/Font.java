@@ -11,7 +11,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 /** Fixed glyphs: every character is 6 px wide, a line is 9 px high. */
 public class Font {
-    public final int lineHeight = 9;
 
     public int m_92895_(String s) { return s == null ? 0 : s.codePointCount(0, s.length()) * 6; }
     public int m_92852_(FormattedText t) { return m_92895_(t.getString()); }

@@ -44,7 +44,7 @@ public interface Component extends FormattedText {
     static MutableComponent m_237110_(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, args)); }
     static MutableComponent m_237119_() { return MutableComponent.create(ComponentContents.f_237124_); }
 
-    /** JSON text: text / translate+with, style flags, color (#RRGGBB or name), extra. */
+    /** JSON text: text / translate+with, style flags, color (#RRGGBB or name), the other style keys as read, extra. */
     public static class Serializer {
         private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
         private static final String[] FLAGS = {"bold", "italic", "underlined", "strikethrough", "obfuscated"};
@@ -87,7 +87,9 @@ public interface Component extends FormattedText {
                 if (a.isEmpty()) throw new JsonParseException("Unexpected empty array of components");
                 for (JsonElement x : a) c.m_7220_(read(x));
             }
-            Style s = Style.f_131099_;
+            JsonObject more = new JsonObject();
+            for (String k : Style.MORE) if (o.has(k)) more.add(k, o.get(k));
+            Style s = new Style(null, new Boolean[5], more);
             for (int i = 0; i < 5; i++) if (o.has(FLAGS[i])) s = s.with(i, o.get(FLAGS[i]).getAsBoolean());
             TextColor color = o.has("color") ? TextColor.parseColor(o.get("color").getAsString()) : null;
             return c.setStyle(color == null ? s : s.m_131148_(color));
@@ -98,6 +100,7 @@ public interface Component extends FormattedText {
             Style s = c.m_7383_();
             for (int i = 0; i < 5; i++) if (s.flag(i) != null) o.addProperty(FLAGS[i], s.flag(i));
             if (s.m_131135_() != null) o.addProperty("color", s.m_131135_().serialize());
+            for (String k : Style.MORE) if (s.more.has(k)) o.add(k, s.more.get(k));
             if (!c.m_7360_().isEmpty()) {
                 JsonArray a = new JsonArray();
                 for (Component x : c.m_7360_()) a.add(write(x));

@@ -42,7 +42,8 @@ public class ServerPlayerGameMode {
         var event = new PlayerInteractEvent.RightClickBlock(player, hand, pos);
         blockUsed = false;
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
-        blockUsed = event.getUseBlock() != Event.Result.DENY;
+        boolean sneakSkip = player.m_6144_() && !(player.m_21120_(InteractionHand.MAIN_HAND).m_41619_() && player.m_21120_(InteractionHand.OFF_HAND).m_41619_());
+        blockUsed = event.getUseBlock() == Event.Result.ALLOW || event.getUseBlock() != Event.Result.DENY && !sneakSkip;
         if (stack.m_41619_() || event.getUseItem() == Event.Result.DENY) return InteractionResult.PASS;
         return stack.m_41720_().m_6225_(new UseOnContext(level, player, hand, stack, pos, clickLocation));
     }

@@ -12,8 +12,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class MobEffect {
     private static final Map<Integer, MobEffect> BY_ID = new HashMap<>();
-    final int id, color; final boolean harmful;
-    public MobEffect(int id, int color, boolean harmful) { this.id = id; this.color = color; this.harmful = harmful; BY_ID.put(id, this); }
+    final int id, color;
+    public MobEffect(int id, int color) { this.id = id; this.color = color; BY_ID.put(id, this); }
     @Nullable public static MobEffect m_19453_(int id) { return BY_ID.get(id); }
     public static int m_19459_(MobEffect e) { return e.id; }
     public String getDescriptionId() { ResourceLocation k = BuiltInRegistries.MOB_EFFECT.m_7981_(this); return "effect." + k.m_135827_() + "." + k.m_135815_(); }

@@ -7,15 +7,18 @@ import java.util.Objects;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.armortrim.ArmorTrim;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
@@ -26,7 +29,9 @@ public final class ItemStack {
     private int count;
     @Nullable private CompoundTag tag;
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; }
+    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; damageInit(); }
+    /** A damageable item always carries its Damage value, as in the game. */
+    private void damageInit() { if (item != null && item.maxDamage > 0) m_41721_(m_41773_()); }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
     public boolean m_150930_(Item item) { return m_41720_() == item; }
@@ -57,6 +62,7 @@ public final class ItemStack {
         ResourceLocation id = ResourceLocation.m_135820_(in.m_128461_("id"));
         ItemStack s = new ItemStack(id == null ? null : BuiltInRegistries.ITEM.m_7745_(id), in.m_128445_("Count"));
         if (in.m_128425_("tag", 10)) { s.tag = in.m_128469_("tag").m_6426_(); s.m_41720_().m_142312_(s.tag); }
+        s.damageInit();
         return s.m_41619_() ? f_41583_ : s;
     }
     public int m_41741_() { return m_41720_().maxStack; }
@@ -76,7 +82,14 @@ public final class ItemStack {
     public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());
-        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        int hide = tag == null ? 0 : tag.m_128451_("HideFlags");
+        if ((hide & 32) == 0) m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        if ((hide & 128) == 0 && player != null) ArmorTrim.m_266285_(player.m_9236_().m_9598_(), this).ifPresent(t -> { // upgrade lines
+            Component mat = t.material().m_203334_().f_266021_();
+            lines.add(Component.m_237115_("item.minecraft.smithing_template.upgrade").m_130940_(ChatFormatting.GRAY));
+            lines.add(CommonComponents.m_264333_().m_7220_(t.m_266429_().m_203334_().f_265850_().m_6881_().setStyle(mat.m_7383_())));
+            lines.add(CommonComponents.m_264333_().m_7220_(mat));
+        });
         CompoundTag d = m_41737_("display");
         ListTag lore = d == null ? new ListTag() : d.m_128437_("Lore", 8);
         for (int i = 0; i < lore.size(); i++) {

@@ -20,7 +20,7 @@ public class AABB {
     public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
-    /** Where the segment a→b first meets the box (a itself when inside). */
+    /** Where the segment a→b enters the box; none when a is inside (as the host). */
     public Optional<Vec3> clip(Vec3 a, Vec3 b) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ}, s = {a.x, a.f_82480_, a.z},
                 d = {b.x - a.x, b.f_82480_ - a.f_82480_, b.z - a.z};
@@ -34,6 +34,6 @@ public class AABB {
                 t1 = Math.min(t1, Math.max(u, w));
             }
         }
-        return t0 <= t1 ? Optional.of(a.add(d[0] * t0, d[1] * t0, d[2] * t0)) : Optional.empty();
+        return t0 > 0 && t0 < 1 && t0 <= t1 ? Optional.of(a.add(d[0] * t0, d[1] * t0, d[2] * t0)) : Optional.empty();
     }
 }

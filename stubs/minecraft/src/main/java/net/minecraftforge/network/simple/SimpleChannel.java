@@ -38,9 +38,10 @@ public class SimpleChannel {
         deliver(msg, ServerPlayer.byUuid(Minecraft.m_91087_().f_91074_.getUUID()));
     }
 
-    /** Server → client: handled on the client side, without a sender. */
+    /** Server → client: handled on the client side, without a sender; only a packet for the local client's player arrives. */
     public void send(PacketDistributor.PacketTarget target, Object msg) {
-        deliver(msg, null);
+        var local = Minecraft.m_91087_().f_91074_;
+        if (local != null && target.target().get() == ServerPlayer.byUuid(local.getUUID())) deliver(msg, null);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -50,6 +51,8 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.m_130130_(out.id());
         out.encoder().accept(msg, buf);
+        // The host's server refuses a client payload over 32767 bytes (and drops the connection).
+        if (sender != null && buf.readableBytes() > 32767) throw new IllegalArgumentException("Payload may not be larger than 32767 bytes");
         Handler in = byId.get(buf.m_130242_());
         Object received = in.decoder().apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException(name + ": " + buf.readableBytes() + " bytes left after " + msg.getClass().getSimpleName());

@@ -28,10 +28,10 @@ public class EditBox extends AbstractWidget {
         if (!filter.test(text)) return;
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         cursor = value.length();
-        changed();
+        changed(text); // the host hands the responder the text as given, before the cut
     }
 
-    private void changed() { if (responder != null) responder.accept(value); }
+    private void changed(String v) { if (responder != null) responder.accept(v); }
 
     public String m_94155_() { return value; }
     public void m_94151_(Consumer<String> r) { responder = r; }
@@ -44,7 +44,7 @@ public class EditBox extends AbstractWidget {
 
     public void m_94199_(int length) {
         maxLength = length;
-        if (value.length() > length) { value = value.substring(0, length); cursor = Math.min(cursor, length); changed(); }
+        if (value.length() > length) { value = value.substring(0, length); cursor = Math.min(cursor, length); changed(value); }
     }
 
     /** Inserts at the cursor, cut to the room left; the filter must accept the result. */
@@ -58,7 +58,7 @@ public class EditBox extends AbstractWidget {
         if (!filter.test(v)) return;
         value = v;
         cursor = from + text.length();
-        changed();
+        changed(value);
     }
 
     private boolean canType() { return f_93624_ && m_93696_(); }

@@ -94,7 +94,7 @@ public abstract class Screen implements Renderable, ContainerEventHandler {
     }
 
     public boolean m_6050_(double mx, double my, double delta) {
-        for (GuiEventListener l : List.copyOf(children)) if (l.m_5953_(mx, my) && l.m_6050_(mx, my, delta)) return true;
+        for (GuiEventListener l : List.copyOf(children)) if (l.m_5953_(mx, my)) return l.m_6050_(mx, my, delta); // only the first child under the mouse
         return false;
     }
 

@@ -22,21 +22,24 @@ public class TranslatableContents implements ComponentContents {
     public TranslatableContents(String key, Object[] args) { this.key = key; this.args = args; }
     public String m_237508_() { return key; }
     public Object[] getArgs() { return args; }
-    /** The translation with %s and %1$s replaced by the arguments. */
+    /** The translation with %s, %1$s and %% replaced; any other %, or a missing argument, gives the raw translation. */
     public String resolve() {
-        Matcher m = FORMAT.matcher(Language.getInstance().getOrDefault(key));
+        String f = Language.getInstance().getOrDefault(key);
+        Matcher m = FORMAT.matcher(f);
         StringBuilder sb = new StringBuilder();
-        int next = 0;
+        int next = 0, end = 0;
         while (m.find()) {
-            String r = m.group();
-            if ("%".equals(m.group(2))) r = "%";
-            else if (!m.group(2).isEmpty()) {
+            String r = "%";
+            if (f.indexOf('%', end) < m.start() || !"%%".equals(m.group()) && !"s".equals(m.group(2))) return f;
+            if (!"%%".equals(m.group())) {
                 int a = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-                if (a >= 0 && a < args.length) r = args[a] instanceof Component c ? c.getString() : String.valueOf(args[a]);
+                if (a < 0 || a >= args.length) return f;
+                r = args[a] instanceof Component c ? c.getString() : String.valueOf(args[a]);
             }
             m.appendReplacement(sb, Matcher.quoteReplacement(r));
+            end = m.end();
         }
-        return m.appendTail(sb).toString();
+        return f.indexOf('%', end) >= 0 ? f : m.appendTail(sb).toString();
     }
     public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) { return consumer.accept(style, resolve()); }
     public boolean equals(Object o) { return o instanceof TranslatableContents t && key.equals(t.key) && Arrays.equals(args, t.args); }

@@ -13,7 +13,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class ProjectileUtil {
-    /** The entity in box nearest along start→end whose (slightly grown) box the ray crosses. */
+    /** The entity in box nearest along start→end whose (slightly grown) box the ray enters; the hit's location is the entity's position, as in the host. */
     public static EntityHitResult m_37304_(Level level, Entity projectile, Vec3 startVec, Vec3 endVec, AABB boundingBox, Predicate<Entity> filter) {
         EntityHitResult hit = null;
         double best = Double.MAX_VALUE;
@@ -21,7 +21,7 @@ public class ProjectileUtil {
             Optional<Vec3> p = e.m_20191_().m_82400_(0.3).clip(startVec, endVec);
             if (p.isPresent() && startVec.m_82557_(p.get()) < best) {
                 best = startVec.m_82557_(p.get());
-                hit = new EntityHitResult(e, p.get());
+                hit = new EntityHitResult(e, e.position());
             }
         }
         return hit;

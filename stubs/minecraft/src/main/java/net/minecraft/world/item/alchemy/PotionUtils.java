@@ -9,8 +9,9 @@ import net.minecraft.world.item.ItemStack;
 public class PotionUtils {
     public static ItemStack m_43549_(ItemStack stack, Potion potion) {
         ResourceLocation id = BuiltInRegistries.POTION.m_7981_(potion);
-        if (potion == Potions.EMPTY) { if (stack.m_41783_() != null) stack.m_41783_().m_128473_("Potion"); }
-        else stack.m_41784_().m_128359_("Potion", id.toString());
+        CompoundTag t = stack.m_41783_();
+        if (potion != Potions.EMPTY) stack.m_41784_().m_128359_("Potion", id.toString());
+        else if (t != null && t.m_128441_("Potion")) { t.m_128473_("Potion"); if (t.m_128456_()) stack.m_41751_(null); } // a tag left empty goes, as in the host
         return stack;
     }
     public static Potion m_43579_(ItemStack stack) {

@@ -19,6 +19,7 @@ public class Enchantments {
     static final Predicate<Item> ARMOR = i -> i instanceof ArmorItem, WEAPON = i -> i instanceof SwordItem,
         DIGGER = i -> i instanceof PickaxeItem || i instanceof AxeItem || i instanceof ShovelItem || i instanceof HoeItem,
         BREAKABLE = i -> new ItemStack(i).m_41763_(), WEARABLE = i -> i instanceof ArmorItem || i instanceof ShieldItem || i == Items.f_42680_;
+    static final Predicate<Item> DAMAGE = WEAPON.or(i -> i instanceof AxeItem); // the damage enchantments also fit axes
     static Predicate<Item> armor(ArmorItem.Type t) { return i -> i instanceof ArmorItem a && a.m_266204_() == t; }
     public static final Enchantment PROTECTION = reg("protection", 4, ARMOR, "prot");
     public static final Enchantment FIRE_PROTECTION = reg("fire_protection", 4, ARMOR, "prot");
@@ -30,9 +31,9 @@ public class Enchantments {
     public static final Enchantment DEPTH_STRIDER = reg("depth_strider", 3, armor(ArmorItem.Type.BOOTS), "boots");
     public static final Enchantment FROST_WALKER = reg("frost_walker", 2, armor(ArmorItem.Type.BOOTS), "boots");
     public static final Enchantment BINDING_CURSE = reg("binding_curse", 1, WEARABLE, null);
-    public static final Enchantment SHARPNESS = reg("sharpness", 5, WEAPON, "damage");
-    public static final Enchantment SMITE = reg("smite", 5, WEAPON, "damage");
-    public static final Enchantment BANE_OF_ARTHROPODS = reg("bane_of_arthropods", 5, WEAPON, "damage");
+    public static final Enchantment SHARPNESS = reg("sharpness", 5, DAMAGE, "damage");
+    public static final Enchantment SMITE = reg("smite", 5, DAMAGE, "damage");
+    public static final Enchantment BANE_OF_ARTHROPODS = reg("bane_of_arthropods", 5, DAMAGE, "damage");
     public static final Enchantment KNOCKBACK = reg("knockback", 2, WEAPON, null);
     public static final Enchantment FIRE_ASPECT = reg("fire_aspect", 2, WEAPON, null);
     public static final Enchantment LOOTING = reg("looting", 3, WEAPON, null);

@@ -2,7 +2,7 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    final String descriptionId; final double defaultValue;
-    public Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
+    final String descriptionId;
+    public Attribute(String descriptionId) { this.descriptionId = descriptionId; }
     public String m_22087_() { return descriptionId; }
 }

@@ -16,8 +16,8 @@ public abstract class BlockEntity {
     @Nullable protected Component name;
     protected BlockEntity(BlockPos pos, BlockState state) { this.pos = pos; this.state = state; }
     public void m_142339_(Level level) { this.level = level; }
-    /** Reads the data; CustomName for the nameable ones. */
-    public void m_142466_(CompoundTag tag) { name = tag.m_128425_("CustomName", 8) ? Component.Serializer.m_130701_(tag.m_128461_("CustomName")) : null; }
+    /** Reads the data; CustomName for the nameable ones (as the host: a missing CustomName keeps the old name). */
+    public void m_142466_(CompoundTag tag) { if (tag.m_128425_("CustomName", 8)) name = Component.Serializer.m_130701_(tag.m_128461_("CustomName")); }
     protected void saveAdditional(CompoundTag tag) { if (name != null) tag.m_128359_("CustomName", Component.Serializer.m_130703_(name)); }
     public final CompoundTag m_187482_() { CompoundTag t = new CompoundTag(); saveAdditional(t); return t; }
     public BlockPos m_58899_() { return pos; }

@@ -3,22 +3,23 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SpawnerBlockEntity extends BlockEntity {
     private static final String[] KEYS = {"Delay", "MinSpawnDelay", "MaxSpawnDelay", "SpawnCount", "MaxNearbyEntities", "RequiredPlayerRange", "SpawnRange"};
+    /** The key whose presence makes the host read each value (Delay always; its group leader for the others). */
+    private static final int[] LEAD = {-1, 1, 1, 1, 4, 4, 6};
     private final short[] vals = {20, 200, 800, 4, 6, 16, 4};
-    private String entity = "minecraft:pig";
-    public SpawnerBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
+    private CompoundTag entity = new CompoundTag();
+    public SpawnerBlockEntity(BlockPos pos, BlockState state) { super(pos, state); entity.m_128359_("id", "minecraft:pig"); }
+    /** As the host: SpawnData's entity is kept whole (not checked), values are read by groups. */
     public void m_142466_(CompoundTag tag) {
-        for (int i = 0; i < KEYS.length; i++) if (tag.m_128425_(KEYS[i], 99)) vals[i] = tag.m_128448_(KEYS[i]);
-        String id = tag.m_128469_("SpawnData").m_128469_("entity").m_128461_("id");
-        if (EntityType.m_20632_(id).isPresent()) entity = id;
+        for (int i = 0; i < KEYS.length; i++) if (LEAD[i] < 0 || tag.m_128425_(KEYS[LEAD[i]], 99)) vals[i] = tag.m_128448_(KEYS[i]);
+        if (tag.m_128425_("SpawnData", 10)) entity = tag.m_128469_("SpawnData").m_128469_("entity").m_6426_();
     }
     protected void saveAdditional(CompoundTag tag) {
         for (int i = 0; i < KEYS.length; i++) tag.m_128376_(KEYS[i], vals[i]);
-        CompoundTag e = new CompoundTag(), d = new CompoundTag();
-        e.m_128359_("id", entity); d.m_128365_("entity", e); tag.m_128365_("SpawnData", d);
+        CompoundTag d = new CompoundTag();
+        d.m_128365_("entity", entity.m_6426_()); tag.m_128365_("SpawnData", d);
     }
 }
