@@ -3,8 +3,6 @@ package net.minecraft;
 
 import java.util.Locale;
 
-import javax.annotation.Nullable;
-
 /** The 16 named colours and the format codes. */
 public enum ChatFormatting {
     BLACK(0), DARK_BLUE(0xAA), DARK_GREEN(0xAA00), DARK_AQUA(0xAAAA), DARK_RED(0xAA0000), DARK_PURPLE(0xAA00AA),

@@ -3,8 +3,6 @@ package com.mojang.authlib;
 
 import java.util.UUID;
 
-import javax.annotation.Nullable;
-
 public class GameProfile {
     private final UUID id;
     private final String name;

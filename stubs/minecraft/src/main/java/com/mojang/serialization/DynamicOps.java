@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package com.mojang.serialization;
 
-import javax.annotation.Nullable;
-
 /** A data format; the stand-in has only NBT (NbtOps, or RegistryOps over it), so values are Tags. */
 public interface DynamicOps<T> {
 }

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -39,12 +38,6 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     public ResourceLocation getKey(T value) { return m_7981_(value); }
     public T getValue(ResourceLocation id) { return m_7745_(id); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-    public Set<ResourceLocation> getKeys() { return m_6566_(); }
     public Collection<T> getValues() { return Collections.unmodifiableCollection(byId.values()); }
-    public Set<Map.Entry<ResourceKey<T>, T>> getEntries() {
-        Set<Map.Entry<ResourceKey<T>, T>> out = new LinkedHashSet<>();
-        byId.values().forEach(v -> out.add(Map.entry(holders.get(v).key, v)));
-        return out;
-    }
     public Iterator<T> iterator() { return getValues().iterator(); }
 }

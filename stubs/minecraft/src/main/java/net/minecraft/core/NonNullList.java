@@ -3,7 +3,5 @@ package net.minecraft.core;
 
 import java.util.ArrayList;
 
-import javax.annotation.Nullable;
-
 public class NonNullList<E> extends ArrayList<E> {
 }

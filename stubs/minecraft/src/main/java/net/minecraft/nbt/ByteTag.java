@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-import javax.annotation.Nullable;
-
 public class ByteTag extends NumericTag {
     public static final ByteTag ZERO = new ByteTag((byte) 0), f_128257_ = new ByteTag((byte) 1);
     private final byte v;

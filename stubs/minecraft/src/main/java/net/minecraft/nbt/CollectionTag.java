@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.util.AbstractList;
 import java.util.StringJoiner;
 
-import javax.annotation.Nullable;
-
 public abstract class CollectionTag<T extends Tag> extends AbstractList<T> implements Tag {
     String snbt(String head) {
         StringJoiner j = new StringJoiner(",", "[" + head, "]");

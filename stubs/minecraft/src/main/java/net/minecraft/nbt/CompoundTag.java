@@ -12,8 +12,6 @@ import java.util.StringJoiner;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import javax.annotation.Nullable;
-
 /** Named tags; typed getters give the default (0, "", empty) for a missing or mistyped key. */
 public class CompoundTag implements Tag {
     private static final Pattern BARE = Pattern.compile("[A-Za-z0-9._+-]+");

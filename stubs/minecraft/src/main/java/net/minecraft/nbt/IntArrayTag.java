@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-import javax.annotation.Nullable;
-
 public class IntArrayTag extends CollectionTag<IntTag> {
     private final int[] v;
     public IntArrayTag(int[] v) { this.v = v; }

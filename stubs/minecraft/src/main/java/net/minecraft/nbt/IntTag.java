@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-import javax.annotation.Nullable;
-
 public class IntTag extends NumericTag {
     private final int v;
     private IntTag(int v) { this.v = v; }

@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 /** A list of tags of one type; adding another type throws. */
 public class ListTag extends CollectionTag<Tag> {
     private final List<Tag> list = new ArrayList<>();

@@ -5,8 +5,6 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-import javax.annotation.Nullable;
-
 /** Binary NBT: a root compound written as type 10, empty name, payload. */
 public class NbtIo {
     public static void m_128941_(CompoundTag tag, DataOutput output) throws IOException {

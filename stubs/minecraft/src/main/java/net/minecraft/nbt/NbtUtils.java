@@ -3,8 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.Optional;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.nbt;
 
-import javax.annotation.Nullable;
-
 public abstract class NumericTag implements Tag {
     public abstract Number getAsNumber();
     /** Doubles floor, floats truncate; ints from floating values floor with the host's int overflow. */

@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-import javax.annotation.Nullable;
-
 public class ShortTag extends NumericTag {
     private final short v;
     private ShortTag(short v) { this.v = v; }

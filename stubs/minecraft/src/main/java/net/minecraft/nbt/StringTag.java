@@ -5,8 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Objects;
 
-import javax.annotation.Nullable;
-
 public class StringTag implements Tag {
     private final String v;
     private StringTag(String v) { this.v = v; }

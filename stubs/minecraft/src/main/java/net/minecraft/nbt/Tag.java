@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-import javax.annotation.Nullable;
-
 /** An NBT value; getId() is the binary type id (1 byte .. 12 long array). */
 public interface Tag {
     byte getId();

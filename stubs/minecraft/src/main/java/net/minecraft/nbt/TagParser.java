@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.annotation.Nullable;
-
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 /** Reads SNBT: compounds, lists, typed arrays, quoted/bare strings and suffixed numbers. */

@@ -4,8 +4,6 @@ package net.minecraft.resources;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.Registry;
 
 /** A registry name plus an id; interned, so == compares. */

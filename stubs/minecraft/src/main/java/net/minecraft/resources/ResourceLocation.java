@@ -3,8 +3,6 @@ package net.minecraft.resources;
 
 import java.util.function.UnaryOperator;
 
-import javax.annotation.Nullable;
-
 /** A namespaced id "namespace:path" (namespace minecraft when left out). */
 public class ResourceLocation {
     private final String namespace, path;

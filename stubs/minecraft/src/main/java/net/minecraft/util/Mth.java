@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.util;
 
-import javax.annotation.Nullable;
-
 public class Mth {
     public static double m_14008_(double value, double min, double max) { return value < min ? min : Math.min(value, max); }
     public static float m_14036_(float value, float min, float max) { return value < min ? min : Math.min(value, max); }

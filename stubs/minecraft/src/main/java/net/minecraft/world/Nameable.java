@@ -1,7 +1,5 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.world;
 
-import javax.annotation.Nullable;
-
 public interface Nameable {
 }

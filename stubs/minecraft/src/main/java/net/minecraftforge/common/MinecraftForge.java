@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraftforge.common;
 
-import javax.annotation.Nullable;
-
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class MinecraftForge {

@@ -3,8 +3,6 @@ package net.minecraftforge.fml;
 
 import java.util.function.Supplier;
 
-import javax.annotation.Nullable;
-
 import net.minecraftforge.api.distmarker.Dist;
 
 /** The stand-in is always the physical client (integrated game). */

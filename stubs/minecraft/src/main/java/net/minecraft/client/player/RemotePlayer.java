@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.client.player;
 
-import javax.annotation.Nullable;
-
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;

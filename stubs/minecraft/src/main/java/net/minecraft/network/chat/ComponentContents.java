@@ -3,8 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.Optional;
 
-import javax.annotation.Nullable;
-
 public interface ComponentContents {
     ComponentContents f_237124_ = new ComponentContents() {};
     default <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) { return Optional.empty(); }

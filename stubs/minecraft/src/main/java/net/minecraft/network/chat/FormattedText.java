@@ -3,8 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.Optional;
 
-import javax.annotation.Nullable;
-
 /** Text that can be walked as (style, string) pieces. */
 public interface FormattedText {
     <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style style);

@@ -6,8 +6,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {

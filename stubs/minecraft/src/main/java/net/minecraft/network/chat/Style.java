@@ -4,8 +4,6 @@ package net.minecraft.network.chat;
 import java.util.Arrays;
 import java.util.Objects;
 
-import javax.annotation.Nullable;
-
 import com.google.gson.JsonObject;
 
 import net.minecraft.ChatFormatting;

@@ -3,8 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.Objects;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.ChatFormatting;
 
 /** An RGB text colour; colours from ChatFormatting keep their name for JSON. */

@@ -3,8 +3,6 @@ package net.minecraft.world.phys;
 
 import java.util.Optional;
 
-import javax.annotation.Nullable;
-
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
 

@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraftforge.api.distmarker;
 
-import javax.annotation.Nullable;
-
 public enum Dist {
     CLIENT, DEDICATED_SERVER
 }

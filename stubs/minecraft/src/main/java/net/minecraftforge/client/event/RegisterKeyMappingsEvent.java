@@ -3,8 +3,6 @@ package net.minecraftforge.client.event;
 
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.eventbus.api.Event;
 

@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraftforge.eventbus.api;
 
-import javax.annotation.Nullable;
-
 public abstract class Event {
     public enum Result { DENY, DEFAULT, ALLOW }
     private boolean canceled;

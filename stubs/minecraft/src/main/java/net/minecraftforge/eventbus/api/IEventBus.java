@@ -3,8 +3,6 @@ package net.minecraftforge.eventbus.api;
 
 import java.util.function.Consumer;
 
-import javax.annotation.Nullable;
-
 public interface IEventBus {
     <T extends Event> void addListener(Consumer<T> listener);
 

@@ -3,8 +3,6 @@ package net.minecraft.network.chat.contents;
 
 import java.util.Optional;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;

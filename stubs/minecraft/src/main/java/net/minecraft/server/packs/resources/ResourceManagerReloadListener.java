@@ -1,8 +1,6 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the game's code. */
 package net.minecraft.server.packs.resources;
 
-import javax.annotation.Nullable;
-
 @FunctionalInterface
 public interface ResourceManagerReloadListener {
     void onResourceManagerReload(ResourceManager resourceManager);

@@ -3,8 +3,6 @@ package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 

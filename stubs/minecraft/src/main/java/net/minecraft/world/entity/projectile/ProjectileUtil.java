@@ -4,8 +4,6 @@ package net.minecraft.world.entity.projectile;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
