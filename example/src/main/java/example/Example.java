@@ -96,7 +96,7 @@ public final class Example {
         editor.uiTestApply();
 
         // 5. What the server answered, and what the world holds now.
-        System.out.println("Server: " + editor.uiTestInfo());
+        System.out.println("Server answered (editor status): " + editor.uiTestInfo());
         SignBlockEntity sign = (SignBlockEntity) level.m_7702_(signPos);
         for (int i = 0; i < 4; i++) {
             Component text = sign.getFrontText().getMessage(i, false);
