@@ -293,7 +293,7 @@ final class SpecialTabs {
     Widgets.FlatButton plus = f.add(new Widgets.FlatButton(x + 1, f.y, 15, 16, Component.m_237113_("+"),
         () -> {
           // The white entry is added and committed before the picker opens; a negative pick
-          // removes it again.
+          // removes it again. The rebuild reads a new list into the form, so a pick rebuilds too.
           list.add(0xFFFFFF);
           commit.run();
           final int ni = list.size() - 1;
@@ -308,6 +308,7 @@ final class SpecialTabs {
             } else if (ni < list.size()) {
               list.set(ni, c);
               commit.run();
+              s.rebuild();
             }
           });
         }));

@@ -114,6 +114,19 @@ class ItemTabsTest {
         assertEquals("{Damage:0}", e.work.m_41783_().toString());
     }
 
+    @Test // firework colours: a colour added with "+" and picked survives the tab's next edit
+    void fireworkColourAdded() {
+        EditorScreen e = open(new TestWorld(GameType.CREATIVE), "firework_rocket");
+        e.uiTestTab("SPECIAL");
+        TestWorld.press(e, "Add burst");
+        TestWorld.click(e, find(e, "+"), 0);
+        e.m_6375_(145 + 79, 71, 0);
+        e.m_7933_(257, 0, 0);
+        TestWorld.click(e, find(e, "Trail"), 0);
+        String tag = e.work.m_41783_().toString();
+        assertTrue(tag.contains(",16711680]") && tag.contains("Trail:1b"), tag);
+    }
+
     @Test // list picker: the search filters by name or id, Enter picks only a single match, Escape picks nothing
     void listPicker() {
         EditorScreen e = open(new TestWorld(GameType.CREATIVE), "iron_sword");
