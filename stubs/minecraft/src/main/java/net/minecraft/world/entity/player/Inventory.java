@@ -22,12 +22,17 @@ public class Inventory implements Container {
      *  then main stacks, then fill free main slots; in creative what does not fit is voided. True when nothing is left. */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
+        fit(stack);
+        if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) stack.m_41764_(0);
+        return stack.m_41619_();
+    }
+    /** Host: a closed window's carried stack goes back in as add puts it; what does not fit is dropped, in creative too. */
+    void placeBack(ItemStack stack) { fit(stack); f_35978_.m_36176_(stack, false); }
+    private void fit(ItemStack stack) {
         if (stack.m_41763_() && stack.m_41773_() > 0) {
             int f = free();
             if (f >= 0) { items[f] = stack.m_41777_(); stack.m_41764_(0); }
         } else for (int before = -1; !stack.m_41619_() && stack.m_41613_() != before; ) { before = stack.m_41613_(); addResource(stack); }
-        if (!stack.m_41619_() && f_35978_.m_150110_().f_35937_) stack.m_41764_(0);
-        return stack.m_41619_();
     }
     private void addResource(ItemStack stack) {
         int i = room(f_35977_, stack) ? f_35977_ : room(40, stack) ? 40 : -1;

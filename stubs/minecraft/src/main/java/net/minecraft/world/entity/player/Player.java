@@ -57,7 +57,13 @@ public abstract class Player extends LivingEntity {
     public GameProfile m_36316_() { return profile; }
     public void m_5661_(Component chatComponent, boolean actionBar) { (actionBar ? this.actionBar : chat).add(chatComponent); }
     public void m_6749_(int levels) { f_36078_ = Math.max(0, f_36078_ + levels); }
-    protected void m_6915_() { f_36096_ = f_36095_; }
+    /** Host: closing a window hands its carried stack back to the inventory, then the inventory menu is open. */
+    protected void m_6915_() {
+        ItemStack carried = f_36096_.getCarried();
+        f_36096_.setCarried(ItemStack.f_41583_);
+        inventory.placeBack(carried);
+        f_36096_ = f_36095_;
+    }
     public boolean m_7500_() { return abilities.f_35937_; }
     @Override public ItemStack m_6844_(EquipmentSlot slot) { return inventory.m_8020_(index(slot)); }
     @Override public void m_8061_(EquipmentSlot slot, ItemStack stack) { inventory.m_6836_(index(slot), stack); }
