@@ -22,6 +22,7 @@ import net.minecraft.nbt.NumericTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
@@ -209,6 +210,21 @@ public final class BlockEditing {
     private static final Pattern PLAYER_NAME = Pattern.compile("[A-Za-z0-9_]{1,16}");
 
     /**
+     * A sign side with the click event of every line removed, since a sign runs its lines' click
+     * commands with op rights.
+     */
+    private static CompoundTag withoutClicks(CompoundTag side) {
+        for (String key : new String[]{"messages", "filtered_messages"}) {
+            ListTag lines = side.m_128437_(key, 8);
+            for (int i = 0; i < lines.size(); i++) {
+                MutableComponent line = Component.Serializer.m_130701_(lines.m_128778_(i));
+                lines.set(i, StringTag.m_129297_(Component.Serializer.m_130703_(line.m_130938_(style -> style.m_131142_(null)))));
+            }
+        }
+        return side;
+    }
+
+    /**
      * Building block for block entity data: keeps a category's fields, validated.
      * {@code null} rejects the whole category (e.g. unknown entity type in a spawner).
      */
@@ -222,10 +238,11 @@ public final class BlockEditing {
                 for (String key : new String[]{"front_text", "back_text"}) {
                     if (from.m_128423_(key) instanceof CompoundTag text) {
                         // Each side is round-tripped through the codec, and a side that fails to
-                        // parse or encode is left out.
+                        // parse or encode is left out. Unless the player is an op, its lines lose
+                        // their click events.
                         SignText.f_276558_.parse(NbtOps.f_128958_, text).result()
                                 .flatMap(signText -> SignText.f_276558_.encodeStart(NbtOps.f_128958_, signText).result())
-                                .ifPresent(tag -> out.m_128365_(key, tag));
+                                .ifPresent(tag -> out.m_128365_(key, Permissions.isOp(player) ? tag : withoutClicks((CompoundTag) tag)));
                     }
                 }
                 // Any nonzero number is stored as true.

@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Rules of BlockEditing: same block only, state lock, survival block data, spawner/beacon/sign sanitising, cost. */
+/** Rules of BlockEditing: same block only, state lock, survival block data, spawner/beacon/sign sanitising (no click commands on signs), cost. */
 class BlockRulesTest {
     static final BlockPos POS = new BlockPos(1, 64, 1);
 
@@ -104,6 +104,8 @@ class BlockRulesTest {
         assertEquals("{\"text\":\"plain\"}", o.be().m_128469_("front_text").m_128437_("messages", 8).m_128778_(1));
         assertFalse(o.be().m_128441_("back_text") || o.be().m_128441_("extra"));
         assertTrue(o.be().m_128471_("is_waxed"));
+        o = data(w, "{front_text:{messages:['{\"text\":\"Hi\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/say hi\"}}','\"\"','\"\"','\"\"']}}");
+        assertEquals("{\"text\":\"Hi\"}", o.be().m_128469_("front_text").m_128437_("messages", 8).m_128778_(0));
         TestWorld.config("[permissions]\nblocks = \"ALL\"\n");
         TestWorld s = world(GameType.SURVIVAL, () -> Blocks.OAK_SIGN);
         String name = "{CustomName:'\"Box\"'}";

@@ -439,8 +439,11 @@ final class BlockTabs {
         f.add(ItemTabs.button(f.x, f.y, bw, ItemTabs.tr("nbt.use"), () -> {
             try {
                 CompoundTag tag = TagParser.m_129359_((String) s.state.get("blocknbt.text"));
-                // The parsed tag replaces workBe whole, with no merge.
+                // The parsed tag replaces workBe whole, with no merge; the Data tab's cached sign
+                // lines and name are dropped so they are read again from it.
                 s.workBe = tag;
+                s.state.remove("sign.lines");
+                s.state.remove("block.name");
                 s.setStatus(ItemTabs.tr("nbt.ok"), 0xFF7BD88F);
                 s.rebuild();
             } catch (Exception e) {

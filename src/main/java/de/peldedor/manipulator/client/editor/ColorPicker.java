@@ -79,9 +79,13 @@ public final class ColorPicker implements Overlay {
             if (v.length() == 6) {
                 try {
                     // The hex text is not rewritten here, so the text being typed is left as it
-                    // is.
-                    setColor(Integer.parseInt(v, 16), false);
-                    emit();
+                    // is. Text that setColor or fromHsv wrote is the current colour already, and
+                    // is not taken back (HSV rounded through RGB) or reported a second time.
+                    int rgb = Integer.parseInt(v, 16);
+                    if (rgb != color) {
+                        setColor(rgb, false);
+                        emit();
+                    }
                     hex.invalid = false;
                 } catch (NumberFormatException ex) {
                     hex.invalid = true;

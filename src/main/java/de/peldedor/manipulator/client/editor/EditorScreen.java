@@ -445,8 +445,8 @@ public final class EditorScreen extends Screen {
 
     private void apply() {
         // Applying twice is blocked until onResult or changed() clears the waiting flag, and a
-        // clean work never sends.
-        if (!dirty() || waiting) return;
+        // clean work never sends, nor does a block snapshot without a state.
+        if (!dirty() || waiting || target.isBlock() && baseState == null) return;
         waiting = true;
         setStatus(Component.m_237115_("editor.manipulator.sending"), -7690840);
         if (target.isBlock()) {

@@ -190,11 +190,15 @@ public final class Preview {
         cam.conjugate();
         dispatcher.m_252923_(cam);
         dispatcher.m_114468_(false);
-        RenderSystem.runAsFancy(() -> dispatcher.m_114384_(e, 0, 0, 0, 0, 1f, g.m_280168_(), g.m_280091_(), 0xF000F0));
-        g.m_280262_();
-        dispatcher.m_114468_(true);
-        g.m_280168_().m_85849_();
-        Lighting.m_84931_();
+        try {
+            RenderSystem.runAsFancy(() -> dispatcher.m_114384_(e, 0, 0, 0, 0, 1f, g.m_280168_(), g.m_280091_(), 0xF000F0));
+            g.m_280262_();
+        } finally {
+            // Restored even when rendering throws, so the pose stack stays balanced.
+            dispatcher.m_114468_(true);
+            g.m_280168_().m_85849_();
+            Lighting.m_84931_();
+        }
     }
 
     public void renderBlock(GuiGraphics g, BlockState state, @Nullable CompoundTag be, int x, int y, int w, int h, float pt) {

@@ -68,6 +68,23 @@ class BlockEditTest {
         assertTrue(e.uiTestInfo().contains("status=NBT applied"), e.uiTestInfo());
     }
 
+    @Test // J12: a name set in Block NBT shows in the Data tab, and the next edit there keeps it
+    void rawNameReachesDataTab() throws Exception {
+        TestWorld w = new TestWorld(GameType.CREATIVE);
+        w.player.permissionLevel = 2;
+        EditorScreen e = open(w, Blocks.CHEST, "");
+        e.uiTestTab("DATA");
+        e.uiTestTab("BLOCK_NBT");
+        TestWorld.click(e, TestWorld.widgets(e, MultiLineEditBox.class).get(0), 0);
+        e.m_7933_(268, 0, 0);
+        e.m_7933_(262, 0, 0);
+        for (char c : "CustomName:'\"Gold\"',".toCharArray()) e.m_5534_(c, 0);
+        TestWorld.press(e, "Use");
+        e.uiTestTab("DATA");
+        type(e, 0, "!");
+        assertTrue(be(e, "CustomName").contains("\"text\":\"Gold!\"}"), be(e, "CustomName"));
+    }
+
     @Test // J12 mistake: a skull owner takes only name characters; the pending owner stays in the field
     void skullOwner() throws Exception {
         EditorScreen e = open(new TestWorld(GameType.CREATIVE), Blocks.f_50316_, "");

@@ -26,6 +26,13 @@ public class Style {
     public Style m_131162_(Boolean underlined) { return with(2, underlined); }
     public Style m_178522_(Boolean strikethrough) { return with(3, strikethrough); }
     public Style m_178524_(Boolean obfuscated) { return with(4, obfuscated); }
+    /** This style with the given click event; the stand-in only clears it (null). */
+    public Style m_131142_(ClickEvent clickEvent) {
+        if (clickEvent != null) throw new UnsupportedOperationException("stand-in: click events are only cleared");
+        JsonObject m = more.deepCopy();
+        m.remove("clickEvent");
+        return new Style(color, flags, m);
+    }
     public boolean m_131154_() { return flags[0] == Boolean.TRUE; }
     public boolean m_131161_() { return flags[1] == Boolean.TRUE; }
     public boolean m_131171_() { return flags[2] == Boolean.TRUE; }
