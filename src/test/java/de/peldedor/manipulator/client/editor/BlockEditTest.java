@@ -35,6 +35,15 @@ class BlockEditTest {
         for (char c : text.toCharArray()) e.m_5534_(c, 0);
     }
 
+    /** Types {@code text} just inside the Block NBT box's opening brace and presses Use. */
+    static void useRaw(EditorScreen e, String text) {
+        TestWorld.click(e, TestWorld.widgets(e, MultiLineEditBox.class).get(0), 0);
+        e.m_7933_(268, 0, 0);
+        e.m_7933_(262, 0, 0);
+        for (char c : text.toCharArray()) e.m_5534_(c, 0);
+        TestWorld.press(e, "Use");
+    }
+
     static String be(EditorScreen e, String key) {
         return e.workBe.m_128423_(key).toString();
     }
@@ -59,11 +68,7 @@ class BlockEditTest {
         assertTrue(be(e, "back_text").contains("\"text\":\"Rear\"}"), be(e, "back_text"));
         assertEquals("1b", be(e, "is_waxed"));
         e.uiTestTab("BLOCK_NBT");
-        TestWorld.click(e, TestWorld.widgets(e, MultiLineEditBox.class).get(0), 0);
-        e.m_7933_(268, 0, 0);
-        e.m_7933_(262, 0, 0);
-        for (char c : "x:7,".toCharArray()) e.m_5534_(c, 0);
-        TestWorld.press(e, "Use");
+        useRaw(e, "x:7,");
         assertEquals(7, e.workBe.m_128451_("x"));
         assertTrue(e.uiTestInfo().contains("status=NBT applied"), e.uiTestInfo());
     }
@@ -75,11 +80,7 @@ class BlockEditTest {
         EditorScreen e = open(w, Blocks.CHEST, "");
         e.uiTestTab("DATA");
         e.uiTestTab("BLOCK_NBT");
-        TestWorld.click(e, TestWorld.widgets(e, MultiLineEditBox.class).get(0), 0);
-        e.m_7933_(268, 0, 0);
-        e.m_7933_(262, 0, 0);
-        for (char c : "CustomName:'\"Gold\"',".toCharArray()) e.m_5534_(c, 0);
-        TestWorld.press(e, "Use");
+        useRaw(e, "CustomName:'\"Gold\"',");
         e.uiTestTab("DATA");
         type(e, 0, "!");
         assertTrue(be(e, "CustomName").contains("\"text\":\"Gold!\"}"), be(e, "CustomName"));
