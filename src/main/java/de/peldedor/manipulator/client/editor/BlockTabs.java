@@ -104,7 +104,7 @@ final class BlockTabs {
         }
         f.caption("editor.manipulator.section.block");
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(st.m_60734_());
-        f.label(() -> Component.m_237113_(String.valueOf(id)), 0xFF56707A);
+        f.label(() -> Component.m_237113_(String.valueOf(id)), Theme.FAINT);
 
         f.caption(ItemTabs.tr("section.properties", st.m_61147_().size()));
         if (st.m_61147_().isEmpty()) {
@@ -368,7 +368,7 @@ final class BlockTabs {
             // A label of colW-46, a 2-pixel gap and the 44-wide field exactly fill a column.
             int lw = colW - 46;
             f.add(new Widgets.Label(x, y, lw, 16,
-                    () -> ItemTabs.tr("spawner." + k), 0xFF8AA5A8));
+                    () -> ItemTabs.tr("spawner." + k), Theme.MUTED));
             Widgets.Field fld = f.add(ItemTabs.intField(s, x + lw + 2, y, 44,
                     s.workBe.m_128448_(k), k.equals("Delay") ? -1 : 0, 32767, v -> {
                         CompoundTag n = s.workBe.m_6426_();
@@ -444,11 +444,11 @@ final class BlockTabs {
                 s.workBe = tag;
                 s.state.remove("sign.lines");
                 s.state.remove("block.name");
-                s.setStatus(ItemTabs.tr("nbt.ok"), 0xFF7BD88F);
+                s.setStatus(ItemTabs.tr("nbt.ok"), Theme.OK);
                 s.rebuild();
             } catch (Exception e) {
                 // A parse failure leaves workBe unchanged and shows the parser's message.
-                s.setStatus(ItemTabs.tr("nbt.error", e.getMessage()), 0xFFE5534B);
+                s.setStatus(ItemTabs.tr("nbt.error", e.getMessage()), Theme.DANGER);
             }
         }).style(Widgets.Style.ACCENT));
         f.add(ItemTabs.button(f.x + bw + 4, f.y, f.w - bw - 4, ItemTabs.tr("nbt.reload"),

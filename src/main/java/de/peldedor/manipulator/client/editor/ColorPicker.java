@@ -193,10 +193,10 @@ public final class ColorPicker implements Overlay {
         // Dim the screen and draw the dialog panel.
         g.m_280509_(0, 0, screen.f_96543_, screen.f_96544_, 0x88000000);
 
-        Theme.round(g, x - 1, y - 1, w + 2, h + 2, 0xFF1B6F68);
+        Theme.round(g, x - 1, y - 1, w + 2, h + 2, Theme.ACCENT_DIM);
         Theme.round(g, x, y, w, h, 0xFF101820);
 
-        g.m_280056_(f, Theme.clip(f, title.getString(), w - 16), x + 8, y + 7, 0xFFE6F1F1, false);
+        g.m_280056_(f, Theme.clip(f, title.getString(), w - 16), x + 8, y + 7, Theme.TEXT, false);
 
         int sx = x + 8;
         int sy = y + 20;
@@ -214,7 +214,7 @@ public final class ColorPicker implements Overlay {
             }
         }
 
-        Theme.outline(g, sx - 1, sy - 1, fs + 2, fs + 2, 0xFF24414A);
+        Theme.outline(g, sx - 1, sy - 1, fs + 2, fs + 2, Theme.BORDER);
 
         // Field marker.
         int mx = sx + Math.round(sat * (fs - 1));
@@ -231,7 +231,7 @@ public final class ColorPicker implements Overlay {
             g.m_280509_(hx, sy + j, hx + 10, sy + j + 2, 0xFF000000 | hc);
         }
 
-        Theme.outline(g, hx - 1, sy - 1, 12, fs + 2, 0xFF24414A);
+        Theme.outline(g, hx - 1, sy - 1, 12, fs + 2, Theme.BORDER);
 
         int hy = sy + Math.round(hue * (fs - 1));
         g.m_280509_(hx - 2, hy - 1, hx + 12, hy + 1, 0xFFFFFFFF); // hue marker
@@ -239,22 +239,22 @@ public final class ColorPicker implements Overlay {
         // Hex field + preview/original swatches, to the right.
         int px = hx + 16;
 
-        g.m_280614_(f, Component.m_237115_("editor.manipulator.color.new"), px, sy, 0xFF8AA5A8, false);
+        g.m_280614_(f, Component.m_237115_("editor.manipulator.color.new"), px, sy, Theme.MUTED, false);
 
         hex.m_252865_(px);
         hex.m_253211_(sy + 12);
         hex.m_88315_(g, mouseX, mouseY, partialTick);
 
-        Theme.round(g, px, sy + 30, 36, 18, 0xFF24414A);
+        Theme.round(g, px, sy + 30, 36, 18, Theme.BORDER);
 
         // With no colour the swatch stays an empty frame.
         if (color >= 0) g.m_280509_(px + 1, sy + 31, px + 35, sy + 47, 0xFF000000 | color);
 
-        Theme.round(g, px + 40, sy + 30, 36, 18, 0xFF24414A);
+        Theme.round(g, px + 40, sy + 30, 36, 18, Theme.BORDER);
 
         if (original >= 0) g.m_280509_(px + 41, sy + 31, px + 75, sy + 47, 0xFF000000 | original);
 
-        g.m_280614_(f, Component.m_237115_("editor.manipulator.color.old"), px + 40, sy + 50, 0xFF56707A, false);
+        g.m_280614_(f, Component.m_237115_("editor.manipulator.color.old"), px + 40, sy + 50, Theme.FAINT, false);
 
         // The palette starts 6px below the 80px field; mouseClicked uses the same offsets.
         int ry = sy + 80 + 6;
@@ -274,7 +274,7 @@ public final class ColorPicker implements Overlay {
         // Recent row.
         int recentY = ry + 26;
 
-        g.m_280614_(f, Component.m_237115_("editor.manipulator.color.recent"), sx, recentY + 1, 0xFF56707A, false);
+        g.m_280614_(f, Component.m_237115_("editor.manipulator.color.recent"), sx, recentY + 1, Theme.FAINT, false);
 
         int rx = sx + f.m_92852_(Component.m_237115_("editor.manipulator.color.recent")) + 6;
 
@@ -297,10 +297,10 @@ public final class ColorPicker implements Overlay {
         boolean hover = hit(mx, my, bx, by, bw, 14);
 
         Theme.round(g, bx, by, bw, 14, accent
-                ? (hover ? 0xFF35D6C7 : 0xFF2EC4B6)
-                : (hover ? 0xFF243844 : 0xFF1C2C35));
+                ? (hover ? 0xFF35D6C7 : Theme.ACCENT)
+                : (hover ? 0xFF243844 : Theme.CARD_HI));
 
-        Theme.centered(g, f, Theme.clip(f, text.getString(), bw - 4), bx + bw / 2, by + 3, accent ? 0xFF0B1217 : 0xFFE6F1F1);
+        Theme.centered(g, f, Theme.clip(f, text.getString(), bw - 4), bx + bw / 2, by + 3, accent ? Theme.FIELD : Theme.TEXT);
     }
 
     private static boolean hit(double mx, double my, int x, int y, int w, int h) {

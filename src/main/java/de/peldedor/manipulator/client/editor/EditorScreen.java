@@ -107,7 +107,7 @@ public final class EditorScreen extends Screen {
      * An empty status makes the footer fall back to the unsaved hint or the level count.
      */
     private Component status = Component.m_237119_();
-    private int statusColor = -7690840;
+    private int statusColor = Theme.MUTED;
     private List<Component> statusLines = List.of();
     /**
      * While set, Apply is disabled and a second apply is ignored.
@@ -420,7 +420,7 @@ public final class EditorScreen extends Screen {
         // Session memory is dropped because remembered values may belong to the discarded edits.
         state.clear();
         // tell the user the reset happened
-        setStatus(Component.m_237115_("editor.manipulator.reset_done"), -7690840);
+        setStatus(Component.m_237115_("editor.manipulator.reset_done"), Theme.MUTED);
         rebuild();
     }
 
@@ -448,7 +448,7 @@ public final class EditorScreen extends Screen {
         // clean work never sends, nor does a block snapshot without a state.
         if (!dirty() || waiting || target.isBlock() && baseState == null) return;
         waiting = true;
-        setStatus(Component.m_237115_("editor.manipulator.sending"), -7690840);
+        setStatus(Component.m_237115_("editor.manipulator.sending"), Theme.MUTED);
         if (target.isBlock()) {
             ModNetwork.sendToServer(new ApplyBlockMessage(target.pos(),
                     NbtUtils.m_129202_(baseState), NbtUtils.m_129202_(workState), baseBe, workBe));
@@ -465,7 +465,7 @@ public final class EditorScreen extends Screen {
         if (snapshot == null) {
             // The item is gone or out of reach.
             setStatus(lines.isEmpty()
-                    ? Component.m_237115_("message.manipulator.item_gone") : lines.get(0), -1748149);
+                    ? Component.m_237115_("message.manipulator.item_gone") : lines.get(0), Theme.DANGER);
             statusLines = lines;
             return;
         }
@@ -475,7 +475,7 @@ public final class EditorScreen extends Screen {
         // Status is assigned directly rather than through setStatus, because setStatus would clear
         // the status lines that are stored just below.
         status = lines.isEmpty() ? Component.m_237119_() : lines.get(0);
-        statusColor = ok ? (lines.size() > 1 ? -868018 : -8660849) : -1748149;
+        statusColor = ok ? (lines.size() > 1 ? Theme.GOLD : Theme.OK) : Theme.DANGER;
         statusLines = lines;
         if (ok) {
             // The applied work is now the base — drop this session's scratch memory, except the preset name.
@@ -491,7 +491,7 @@ public final class EditorScreen extends Screen {
     @Override
     public void m_280273_(GuiGraphics g) {
         // the editor always dims the world behind it for readability
-        g.m_280509_(0, 0, f_96543_, f_96544_, 0xC8060B10);
+        g.m_280509_(0, 0, f_96543_, f_96544_, Theme.BACKDROP);
     }
 
     @Override
@@ -503,8 +503,8 @@ public final class EditorScreen extends Screen {
         int mx = modal ? -1000 : mouseX;
         int my = modal ? -1000 : mouseY;
         m_280273_(g);
-        Theme.round(g, px - 1, py - 1, pw + 2, ph + 2, -14401206);
-        Theme.round(g, px, py, pw, ph, -233826272);
+        Theme.round(g, px - 1, py - 1, pw + 2, ph + 2, Theme.BORDER);
+        Theme.round(g, px, py, pw, ph, Theme.PANEL);
 
         renderHeader(g);
         Theme.card(g, cx - 4, cy - 4, cw + 14, ch + 8);   // +14: scrollbar gutter inside the card
@@ -512,7 +512,7 @@ public final class EditorScreen extends Screen {
         renderPreview(g, partialTick);
 
         int fy = py + ph - FOOTER + 4;
-        Theme.round(g, px + 6, fy - 4, pw - 12, 1, -14401206);
+        Theme.round(g, px + 6, fy - 4, pw - 12, 1, Theme.BORDER);
         renderFooter(g, fy);
         // Re-evaluated every frame, so edits enable the button without an explicit refresh.
         applyButton.f_93623_ = dirty() && !waiting;
@@ -541,7 +541,7 @@ public final class EditorScreen extends Screen {
             int barH = Math.max(12, ch * ch / contentHeight);
             // Division is safe here because contentHeight > ch guarantees maxScroll() >= 1.
             int barY = cy + (int) ((ch - barH) * (scroll / maxScroll()));
-            g.m_280509_(cx + cw + 4, barY, cx + cw + 6, barY + barH, -14979224);
+            g.m_280509_(cx + cw + 4, barY, cx + cw + 6, barY + barH, Theme.ACCENT_DIM);
         }
 
         if (overlay != null) {
@@ -567,7 +567,7 @@ public final class EditorScreen extends Screen {
             name = work.m_41786_();
         }
         g.m_280480_(shown, x, y);
-        g.m_280614_(f_96547_, Component.m_237115_("editor.manipulator.brand"), x + 20, y, -13712202, false);
+        g.m_280614_(f_96547_, Component.m_237115_("editor.manipulator.brand"), x + 20, y, Theme.ACCENT, false);
         // Where the target sits goes on the second line, right-aligned before the library button;
         // the name is clipped to the space left of it.
         Component where = whereText();
@@ -575,12 +575,12 @@ public final class EditorScreen extends Screen {
         // text, but never less than 40 px (lines 499 and 502).
         int textW = libraryX - px - 40 - f_96547_.m_92852_(where);
         if (f_96547_.m_92852_(name) <= Math.max(40, textW)) {
-            g.m_280614_(f_96547_, name, x + 20, y + 9, -1641999, false);
+            g.m_280614_(f_96547_, name, x + 20, y + 9, Theme.TEXT, false);
         } else {
             g.m_280056_(f_96547_, Theme.clip(f_96547_, name.getString(), Math.max(40, textW)),
-                    x + 20, y + 9, -1641999, false);
+                    x + 20, y + 9, Theme.TEXT, false);
         }
-        g.m_280614_(f_96547_, where, libraryX - 6 - f_96547_.m_92852_(where), y + 9, -11112326, false);
+        g.m_280614_(f_96547_, where, libraryX - 6 - f_96547_.m_92852_(where), y + 9, Theme.FAINT, false);
     }
 
     private Component whereText() {
@@ -610,7 +610,7 @@ public final class EditorScreen extends Screen {
                         .stream().limit(2).toList();
         int ly = vy + 5;
         for (FormattedCharSequence line : hint) {
-            g.m_280649_(f_96547_, line, x + 4, ly, -11112326, false);
+            g.m_280649_(f_96547_, line, x + 4, ly, Theme.FAINT, false);
             ly += 10;
         }
         int y = ly + 2;
@@ -634,11 +634,11 @@ public final class EditorScreen extends Screen {
             if (dirty()) {
                 g.m_280056_(f_96547_, Theme.clip(f_96547_,
                         Component.m_237115_("editor.manipulator.unsaved").getString(), maxW),
-                        x, fy + 4, -868018, false);
+                        x, fy + 4, Theme.GOLD, false);
             } else if (caps.survival()) {
                 g.m_280056_(f_96547_, Theme.clip(f_96547_,
                         Component.m_237110_("editor.manipulator.levels", levels).getString(), maxW),
-                        x, fy + 4, -7690840, false);
+                        x, fy + 4, Theme.MUTED, false);
             }
         } else {
             String s = status.getString()

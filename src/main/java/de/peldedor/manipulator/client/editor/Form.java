@@ -89,7 +89,7 @@ public final class Form {
      * line is a separate {@link Widgets.Label}; the text is snapshotted per line.
      */
     public void hint(Component text) {
-        hint(text, 0xFF56707A);
+        hint(text, Theme.FAINT);
     }
 
     public void hint(Component text, int color) {

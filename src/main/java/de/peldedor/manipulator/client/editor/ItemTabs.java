@@ -374,7 +374,7 @@ final class ItemTabs {
 		form.caption("editor.manipulator.section.tooltip");
 		int start = form.y;
 		for (Component c : screen.tooltip()) {
-			form.add(new Widgets.Label(form.x + 4, form.y, form.w - 8, 10, () -> c, 0xFFE6F1F1));
+			form.add(new Widgets.Label(form.x + 4, form.y, form.w - 8, 10, () -> c, Theme.TEXT));
 			form.y += 10;
 			// The preview stops after about 200 px of lines.
 			if (form.y - start > 200) break;
@@ -406,7 +406,7 @@ final class ItemTabs {
 			}
 			// Priority: an unknown id is red, then a clash is gold, then fitting is light and
 			// anything else is dimmed.
-			int color = ench == null ? 0xFFE5534B : clash ? 0xFFF2C14E : fits ? 0xFFE6F1F1 : 0xFF8AA5A8;
+			int color = ench == null ? Theme.DANGER : clash ? Theme.GOLD : fits ? Theme.TEXT : Theme.MUTED;
 			Component label = ench == null
 					? Component.m_237113_(row.id.toString())
 					: Component.m_237115_(ench.m_44704_());
@@ -532,13 +532,13 @@ final class ItemTabs {
 			boolean fits = book || enchantment.m_6081_(screen.work);
 			entries.add(new ListPicker.Entry<>(id, Component.m_237115_(enchantment.m_44704_()),
 					ItemStack.f_41583_, id.toString(),
-					enchantment.m_6589_() ? 0xFFE5534B : fits ? 0xFFE6F1F1 : 0xFF56707A));
+					enchantment.m_6589_() ? Theme.DANGER : fits ? Theme.TEXT : Theme.FAINT));
 		}
-		// Sorting keys on the display color, so entries drawn in 0xFF56707A (not applicable to
+		// Sorting keys on the display color, so entries drawn in Theme.FAINT (not applicable to
 		// this item) sink below the rest, then by name. Changing that color constant here or above
 		// changes the order too.
 		entries.sort(java.util.Comparator
-				.comparing((ListPicker.Entry<ResourceLocation> en) -> en.color() == 0xFF56707A ? 1 : 0)
+				.comparing((ListPicker.Entry<ResourceLocation> en) -> en.color() == Theme.FAINT ? 1 : 0)
 				.thenComparing(en -> en.name().getString()));
 		screen.openList(tr("enchant.pick"), entries, null, picked -> {
 			Enchantment ench = ForgeRegistries.ENCHANTMENTS.getValue(picked);
@@ -759,7 +759,7 @@ final class ItemTabs {
 			int v = ItemModel.getInt(screen.work, "display.color", -1);
 			// Shown as #RRGGBB: 0xA06540 reads "#A06540".
 			return v < 0 ? tr("dye.none") : Component.m_237113_(String.format("#%06X", v));
-		}, 0xFF8AA5A8));
+		}, Theme.MUTED));
 		form.y += ROW + 2;
 	}
 
@@ -778,8 +778,8 @@ final class ItemTabs {
 		String mat = trim == null ? "" : trim.m_128461_("material");
 
 		form.caption("editor.manipulator.section.trim");
-		if (!Trims.tagged(screen.work.m_41720_())) form.hint(tr("trim.untagged"), 0xFFF2C14E);
-		form.label(() -> tr("trim.pattern"), 0xFF8AA5A8);
+		if (!Trims.tagged(screen.work.m_41720_())) form.hint(tr("trim.untagged"), Theme.GOLD);
+		form.label(() -> tr("trim.pattern"), Theme.MUTED);
 		java.util.List<String> pats = new java.util.ArrayList<>();
 		pats.add("");
 		patterns.m_6566_().stream().map(ResourceLocation::toString).sorted().forEach(pats::add);
@@ -811,7 +811,7 @@ final class ItemTabs {
 		// The material grid only appears once a trim exists.
 		if (trim == null) return;
 
-		form.label(() -> tr("trim.material"), 0xFF8AA5A8);
+		form.label(() -> tr("trim.material"), Theme.MUTED);
 		java.util.List<String> mats = new java.util.ArrayList<>();
 		// The custom pseudo-material leads the grid.
 		materials.m_6566_().stream().map(ResourceLocation::toString)
@@ -843,7 +843,7 @@ final class ItemTabs {
 				}, true);
 
 		if (mat.equals(Keys.CUSTOM_TRIM.toString())) {
-			form.label(() -> tr("trim.color"), 0xFF8AA5A8);
+			form.label(() -> tr("trim.color"), Theme.MUTED);
 			form.add(new Widgets.Swatch(form.x, form.y, 30, 16,
 					() -> Keys.trimColor(screen.work),
 					() -> screen.openColor(tr("trim.color"), Keys.trimColor(screen.work), false,
@@ -854,7 +854,7 @@ final class ItemTabs {
 							})));
 			form.add(new Widgets.Label(form.x + 36, form.y, form.w - 36, 16, () -> Component
 					.m_237113_(String.format("#%06X", Math.max(0, Keys.trimColor(screen.work)))),
-					0xFF8AA5A8));
+					Theme.MUTED));
 			form.y += ROW + 2;
 			form.hint(tr("trim.custom_hint"));
 		}
@@ -908,7 +908,7 @@ final class ItemTabs {
 				tr("look.pick"), () -> pickLook(screen)));
 		// Leaves 64 px for the choose button at the right.
 		form.add(new Widgets.Label(form.x + 24, form.y + 1, form.w - 24 - 64, 16,
-				() -> lookItem == null ? tr("look.original") : lookItem.m_41466_(), 0xFFE6F1F1));
+				() -> lookItem == null ? tr("look.original") : lookItem.m_41466_(), Theme.TEXT));
 		form.add(button(form.x + form.w - 60, form.y + 1, 60, tr("look.choose"), () -> pickLook(screen)));
 		form.y += ROW + 4;
 		// The clear button only appears while an override is set.
@@ -985,7 +985,7 @@ final class ItemTabs {
 			// anything is written.
 			String n = ((String) screen.state.getOrDefault("preset.name", "")).trim();
 			if (n.isEmpty()) {
-				screen.setStatus(tr("preset.name_needed"), 0xFFE5534B);
+				screen.setStatus(tr("preset.name_needed"), Theme.DANGER);
 				return;
 			}
 			Preset preset =
@@ -1001,7 +1001,7 @@ final class ItemTabs {
 			}
 			boolean ok = de.peldedor.core.preset.PresetStorage.save(root, preset);
 			screen.setStatus(ok ? tr("preset.saved", n) : tr("preset.save_failed"),
-					ok ? 0xFF7BD88F : 0xFFE5534B);
+					ok ? Theme.OK : Theme.DANGER);
 		}).style(Widgets.Style.ACCENT));
 		form.y += ROW + 6;
 
@@ -1041,17 +1041,17 @@ final class ItemTabs {
 				ItemStack stack = ItemStack.m_41712_(tag);
 				// An empty result is refused and the working stack stays unchanged.
 				if (stack.m_41619_()) {
-					screen.setStatus(tr("nbt.empty"), 0xFFE5534B);
+					screen.setStatus(tr("nbt.empty"), Theme.DANGER);
 					return;
 				}
 				screen.replaceWork(stack);
 				// The text is regenerated from the accepted stack, so the box shows what was
 				// actually kept.
 				screen.state.put("nbt.text", pretty(stack.m_41739_(new CompoundTag()), 0));
-				screen.setStatus(tr("nbt.ok"), 0xFF7BD88F);
+				screen.setStatus(tr("nbt.ok"), Theme.OK);
 				screen.rebuild();
 			} catch (Exception e) {
-				screen.setStatus(tr("nbt.error", e.getMessage()), 0xFFE5534B);
+				screen.setStatus(tr("nbt.error", e.getMessage()), Theme.DANGER);
 			}
 		}).style(Widgets.Style.ACCENT));
 		form.add(button(form.x + bw + 4, form.y, form.w - bw - 4, tr("nbt.reload"), () -> {

@@ -30,7 +30,7 @@ public final class ListPicker<T> implements Overlay {
 	/** One choice: internal value, display name, optional icon, optional detail and text color. */
 	public record Entry<T>(T value, Component name, ItemStack icon, String detail, int color) {
 		public static <T> Entry<T> of(T value, Component name, ItemStack icon, String detail) {
-			return new Entry<>(value, name, icon, detail, 0xFFE6F1F1);
+			return new Entry<>(value, name, icon, detail, Theme.TEXT);
 		}
 	}
 
@@ -119,12 +119,12 @@ public final class ListPicker<T> implements Overlay {
 		Font font = Minecraft.m_91087_().f_91062_;
 		g.m_280509_(0, 0, screen.f_96543_, screen.f_96544_, 0x88000000);
 
-		Theme.round(g, x - 1, y - 1, w + 2, h + 2, 0xFF1B6F68);
+		Theme.round(g, x - 1, y - 1, w + 2, h + 2, Theme.ACCENT_DIM);
 		Theme.round(g, x, y, w, h, 0xFF101820);
 
-		g.m_280056_(font, Theme.clip(font, title.getString(), w - 60), x + 8, y + 7, 0xFFE6F1F1, false);
+		g.m_280056_(font, Theme.clip(font, title.getString(), w - 60), x + 8, y + 7, Theme.TEXT, false);
 		String count = shown.size() + "/" + all.size();
-		g.m_280056_(font, count, x + w - 8 - font.m_92895_(count), y + 7, 0xFF56707A, false);
+		g.m_280056_(font, count, x + w - 8 - font.m_92895_(count), y + 7, Theme.FAINT, false);
 
 		search.m_88315_(g, mouseX, mouseY, partialTick);
 
@@ -142,7 +142,7 @@ public final class ListPicker<T> implements Overlay {
 			boolean hover = mouseX >= x + 6 && mouseX < x + w - 10 && mouseY >= ry && mouseY < ry + ROW && mouseY >= ly && mouseY < ly + lh;
 			boolean sel = selected != null && selected.equals(e.value());
 			if (hover || sel)
-				Theme.round(g, x + 6, ry, w - 16, ROW - 1, sel ? 0xFF173E40 : 0xFF1C2C35);
+				Theme.round(g, x + 6, ry, w - 16, ROW - 1, sel ? Theme.ACCENT_BG : Theme.CARD_HI);
 
 			// optional icon in front of the name
 			int tx = x + 10;
@@ -160,14 +160,14 @@ public final class ListPicker<T> implements Overlay {
 					tx, ry + 5, e.color(), false);
 			if (detailW > 0) {
 				String d = Theme.clip(font, e.detail(), detailW);
-				g.m_280056_(font, d, x + w - 14 - font.m_92895_(d), ry + 5, 0xFF56707A, false);
+				g.m_280056_(font, d, x + w - 14 - font.m_92895_(d), ry + 5, Theme.FAINT, false);
 			}
 		}
 		// Ends the clip region opened before the rows.
 		g.m_280618_();
 		if (shown.isEmpty())
 			Theme.centered(g, font, Component.m_237115_("editor.manipulator.nothing_found").getString(),
-					x + w / 2, ly + 20, 0xFF56707A);
+					x + w / 2, ly + 20, Theme.FAINT);
 
 		// scrollbar
 		int content = shown.size() * ROW;
@@ -176,7 +176,7 @@ public final class ListPicker<T> implements Overlay {
 			// 97.
 			int barH = Math.max(12, lh * lh / content);
 			int barY = ly + (int) ((lh - barH) * (scroll / (content - lh)));
-			g.m_280509_(x + w - 7, barY, x + w - 5, barY + barH, 0xFF1B6F68);
+			g.m_280509_(x + w - 7, barY, x + w - 5, barY + barH, Theme.ACCENT_DIM);
 		}
 	}
 

@@ -89,7 +89,7 @@ final class SpecialTabs {
     ItemTabs.disable(pb, can);
     f.y += 20;
 
-    f.label(() -> ItemTabs.tr("potion.color"), 0xFF8AA5A8);
+    f.label(() -> ItemTabs.tr("potion.color"), Theme.MUTED);
     f.add(new Widgets.Swatch(f.x, f.y, 30, 16, () -> ItemModel.getInt(s.work, "CustomPotionColor", -1),
         () -> s.openColor(ItemTabs.tr("potion.color"), ItemModel.getInt(s.work, "CustomPotionColor", -1), true, c -> {
           // A negative pick clears the tag so the colour falls back to automatic.
@@ -101,7 +101,7 @@ final class SpecialTabs {
       // Shows the colour as six hex digits, so 0x3F76E4 reads #3F76E4.
       return c < 0 ? ItemTabs.tr("potion.color_auto")
               : Component.m_237113_(String.format("#%06X", c));
-    }, 0xFF8AA5A8));
+    }, Theme.MUTED));
     f.y += 20;
 
     List<ItemModel.Eff> effects = ItemModel.effects(s.work);
@@ -130,7 +130,7 @@ final class SpecialTabs {
       // Level and seconds fields split what the toggle and both labels leave, each at least 30
       // wide; f.w = 300, lw = 50 and tog = 80 give 56.
       int fw = Math.max(30, (f.w - tog - 2 * lw - 8) / 2);
-      f.add(new Widgets.Label(f.x, f.y, lw, 16, () -> ItemTabs.tr("effect.level"), 0xFF8AA5A8));
+      f.add(new Widgets.Label(f.x, f.y, lw, 16, () -> ItemTabs.tr("effect.level"), Theme.MUTED));
       f.add(ItemTabs.intField(s, f.x + lw, f.y, fw, e.amplifier + 1, 1, 256, v -> {
         // Level is shown one-based and stored zero-based, so the 1..256 range maps to amplifier
         // 0..255.
@@ -138,7 +138,7 @@ final class SpecialTabs {
         ItemModel.setEffects(s.work, effects);
       }));
       int secX = f.x + lw + fw + 4;
-      f.add(new Widgets.Label(secX, f.y, lw, 16, () -> ItemTabs.tr("effect.seconds"), 0xFF8AA5A8));
+      f.add(new Widgets.Label(secX, f.y, lw, 16, () -> ItemTabs.tr("effect.seconds"), Theme.MUTED));
       Widgets.Field secs = f.add(ItemTabs.intField(s, secX + lw, f.y, fw,
               e.duration < 0 ? 0 : e.duration / 20, 0, 86400, v -> {
                 // A value of 0 seconds is stored as a duration of -1; any other value is converted
@@ -265,7 +265,7 @@ final class SpecialTabs {
    */
   private static void colours(EditorScreen s, Form f, Component label, List<Integer> list, Runnable commit) {
     int lw = Math.min(70, f.w / 4);
-    f.add(new Widgets.Label(f.x, f.y, lw, 16, () -> label, 0xFF8AA5A8));
+    f.add(new Widgets.Label(f.x, f.y, lw, 16, () -> label, Theme.MUTED));
     int x = f.x + lw;
     for (int i = 0; i < list.size(); ++i) {
       final int idx = i;
@@ -499,7 +499,7 @@ final class SpecialTabs {
     })).f_93623_ = p > 0;
     f.add(new Widgets.Label(f.x + aw + 4, f.y, 90, 16,
       () -> ItemTabs.tr("book.page", p + 1, pages.size()),
-      0xFFE6F1F1));
+      Theme.TEXT));
     f.add(ItemTabs.button(f.x + aw + 96, f.y, aw, Component.m_237113_("\u25b6"), () -> {
       s.state.put("book.page", Math.min(pages.size() - 1, p + 1));
       s.rebuild();
