@@ -28,7 +28,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.DyeableLeatherItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.armortrim.TrimPattern;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -120,8 +119,7 @@ public abstract class HumanoidArmorLayerMixin<T extends LivingEntity, M extends 
                 if (sprite.m_245424_().m_246162_().equals(MissingTextureAtlasSprite.m_118071_())) {
                     // No texture for this material: fall back to the pattern's quartz texture.
                     ResourceLocation base =
-                            ((TrimPattern)
-                                    trim.m_266429_().m_203334_()).f_266052_();
+                            trim.m_266429_().m_203334_().f_266052_();
                     // For pattern path p this gives "trims/models/armor/" + p + "_leggings_quartz"
                     // on legs and p + "_quartz" elsewhere.
                     sprite = this.f_266073_.m_118316_(base.m_247266_(p ->

@@ -286,7 +286,7 @@ public final class BlockEditing {
                         warnings.add(Component.m_237110_("validate.manipulator.unknown", entityId));
                         return null; //reject the category entirely, server rules win
                     }
-                    if (Permissions.denied(player, (List) Config.ENTITY_DENY.get(), typeKey)) {
+                    if (Permissions.denied(player, Config.ENTITY_DENY.get(), typeKey)) {
                         warnings.add(Component.m_237110_("validate.manipulator.entity_denied", entityId));
                         return null;
                     }

@@ -328,7 +328,7 @@ public final class ItemEditing {
                     // An unparseable id yields null and is reported with the raw string.
                     ResourceLocation id = ResourceLocation.m_135820_(s.m_7916_());
                     Item item = id == null ? null
-                            : (Item) ForgeRegistries.ITEMS.getValue(id);
+                            : ForgeRegistries.ITEMS.getValue(id);
                     if (item == null || item == Items.f_41852_) {
                         warn.add(Component.m_237110_("validate.manipulator.unknown", s.m_7916_()));
                         return null;
@@ -528,7 +528,7 @@ public final class ItemEditing {
         Map<Enchantment, Integer> old = new LinkedHashMap<>();
         for (Tag t : before) {
             if (t instanceof CompoundTag c) {
-                Enchantment e = (Enchantment) ForgeRegistries.ENCHANTMENTS
+                Enchantment e = ForgeRegistries.ENCHANTMENTS
                         .getValue(EnchantmentHelper.m_182446_(c));
                 if (e != null) {
                     old.put(e, EnchantmentHelper.m_182438_(c));
@@ -544,7 +544,7 @@ public final class ItemEditing {
                 continue;
             }
             ResourceLocation id = EnchantmentHelper.m_182446_(c);
-            Enchantment e = id == null ? null : (Enchantment) ForgeRegistries.ENCHANTMENTS.getValue(id);
+            Enchantment e = id == null ? null : ForgeRegistries.ENCHANTMENTS.getValue(id);
             if (e == null) {
                 warn.add(Component.m_237110_("validate.manipulator.unknown", c.m_128461_("id")));
                 continue;
@@ -623,7 +623,7 @@ public final class ItemEditing {
                 break;
             }
             ResourceLocation id = ResourceLocation.m_135820_(c.m_128461_("AttributeName"));
-            Attribute attr = id == null ? null : (Attribute) ForgeRegistries.ATTRIBUTES.getValue(id);
+            Attribute attr = id == null ? null : ForgeRegistries.ATTRIBUTES.getValue(id);
             if (attr == null) {
                 warn.add(Component.m_237110_("validate.manipulator.unknown", c.m_128461_("AttributeName")));
                 continue;

@@ -120,7 +120,7 @@ final class BlockTabs {
                     v -> Component.m_237113_(prop.m_6940_(v)),
                     () -> s.workState.m_61143_(prop),
                     v -> {
-                        s.workState = (BlockState) s.workState.m_61124_(prop, v);
+                        s.workState = s.workState.m_61124_(prop, v);
                         s.changed();
                     }));
             // Without the capability the cycles are still built and show their value, along with
@@ -401,7 +401,7 @@ final class BlockTabs {
             Widgets.Cycle<Integer> c = f.add(new Widgets.Cycle<>(f.x, f.y, f.w, 16,
                     ItemTabs.tr("beacon." + k.toLowerCase(Locale.ROOT)), ids,
                     v -> v < 0 || MobEffect.m_19453_(v) == null
-                            ? (Component) ItemTabs.tr("beacon.none")
+                            ? ItemTabs.tr("beacon.none")
                             : MobEffect.m_19453_(v).m_19482_(),
                     () -> s.workBe.m_128441_(k) ? s.workBe.m_128451_(k) : -1,
                     v -> {

@@ -312,7 +312,7 @@ public final class ItemModel {
 	/** Flight duration of the rocket, defaulting to 1. */
 	public static int flight(ItemStack s) {
 		return get(s, "Fireworks") instanceof CompoundTag c && c.m_128441_("Flight")
-				? (int) c.m_128445_("Flight") : 1;
+				? c.m_128445_("Flight") : 1;
 	}
 
 	public static void setFlight(ItemStack s, int flight) {

@@ -181,7 +181,7 @@ public final class Preview {
     private static void renderEntity(GuiGraphics g, int x, int y, int scale, Quaternionf pose, Quaternionf cam, LivingEntity e) {
         g.m_280168_().m_85836_();
         g.m_280168_().m_85837_(x, y, 100.0D);
-        g.m_280168_().m_252931_(new Matrix4f().scaling((float) scale, (float) scale, (float) -scale));
+        g.m_280168_().m_252931_(new Matrix4f().scaling(scale, scale, -scale));
         g.m_280168_().m_252781_(pose);
         Lighting.m_166384_();
         var dispatcher = Minecraft.m_91087_().m_91290_();

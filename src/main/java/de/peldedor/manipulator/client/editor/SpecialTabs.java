@@ -175,12 +175,12 @@ final class SpecialTabs {
     for (MobEffect e : ForgeRegistries.MOB_EFFECTS) {
       ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(e);
       // OR-ing 0xFF000000 forces full alpha on the effect colour.
-      all.add(new ListPicker.Entry(id, e.m_19482_(), ItemStack.f_41583_, id.toString(), 0xFF000000 | e.m_19484_()));
+      all.add(new ListPicker.Entry<>(id, e.m_19482_(), ItemStack.f_41583_, id.toString(), 0xFF000000 | e.m_19484_()));
     }
     // Effects are sorted by display name; potions keep registry order.
     all.sort(Comparator.comparing(e -> e.name().getString()));
     // No effect is preselected.
-    s.openList(ItemTabs.tr("effect.pick"), all, null, id -> got.accept((MobEffect) ForgeRegistries.MOB_EFFECTS.getValue(id)));
+    s.openList(ItemTabs.tr("effect.pick"), all, null, id -> got.accept(ForgeRegistries.MOB_EFFECTS.getValue(id)));
   }
 
   /**
