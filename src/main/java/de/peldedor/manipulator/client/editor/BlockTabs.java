@@ -130,7 +130,7 @@ final class BlockTabs {
                 c.m_257544_(Tooltip.m_257550_(EditorScreen.notAllowed()));
             }
             // 16-high widgets on an 18 pitch leave a 2-pixel gap.
-            f.y += 18;
+            f.y += ItemTabs.ROW;
         }
         f.gap(4);
         f.hint(ItemTabs.tr("block.state_hint"));
@@ -287,10 +287,9 @@ final class BlockTabs {
                     s.workBe = n;
                     s.changed();
                 })).m_257544_(Tooltip.m_257550_(ItemTabs.tr("sign.color_tip")));
-        f.y += 18;
+        f.y += ItemTabs.ROW;
 
-        int hw = (f.w - 4) / 2;
-        f.add(new Widgets.Toggle(f.x, f.y, hw, 16, ItemTabs.tr("sign.glow"),
+        f.add(new Widgets.Toggle(f.x, f.y, half, 16, ItemTabs.tr("sign.glow"),
                 () -> s.workBe.m_128469_(sideKey).m_128471_("has_glowing_text"),
                 v -> {
                     CompoundTag n = s.workBe.m_6426_();
@@ -300,7 +299,7 @@ final class BlockTabs {
                     s.workBe = n;
                     s.changed();
                 }));
-        f.add(new Widgets.Toggle(f.x + hw + 4, f.y, f.w - hw - 4, 16, ItemTabs.tr("sign.waxed"),
+        f.add(new Widgets.Toggle(f.x + half + 4, f.y, f.w - half - 4, 16, ItemTabs.tr("sign.waxed"),
                 () -> s.workBe.m_128471_("is_waxed"), v -> {
                     CompoundTag n = s.workBe.m_6426_();
                     n.m_128379_("is_waxed", v);
@@ -364,7 +363,7 @@ final class BlockTabs {
             // Column is i%2 and row is i/2, so seven keys fill four rows and the last row holds
             // one field.
             int x = f.x + (i % 2) * (colW + 4);
-            int y = f.y + (i / 2) * 18;
+            int y = f.y + (i / 2) * ItemTabs.ROW;
             // A label of colW-46, a 2-pixel gap and the 44-wide field exactly fill a column.
             int lw = colW - 46;
             f.add(new Widgets.Label(x, y, lw, 16,
@@ -378,7 +377,7 @@ final class BlockTabs {
             ItemTabs.disable(fld, allowed);
         }
         // Seven keys give (7+1)/2 = 4 rows, so the form advances 4*18+4 = 76.
-        f.y += ((keys.length + 1) / 2) * 18 + 4;
+        f.y += ((keys.length + 1) / 2) * ItemTabs.ROW + 4;
         f.hint(ItemTabs.tr("spawner.hint"));
     }
 
@@ -412,7 +411,7 @@ final class BlockTabs {
                         s.changed();
                     }));
             ItemTabs.disable(c, allowed);
-            f.y += 18;
+            f.y += ItemTabs.ROW;
         }
         f.hint(ItemTabs.tr("beacon.hint"));
     }
@@ -457,6 +456,6 @@ final class BlockTabs {
             s.state.remove("blocknbt.text");
             s.rebuild();
         }));
-        f.y += 18;
+        f.y += ItemTabs.ROW;
     }
 }

@@ -421,18 +421,14 @@ public final class ColorPicker implements Overlay {
             close(true);
             return true;
         }
-        if (!hex.m_7933_(key, scan, mods)) {
-            // swallowed: every key is consumed while the picker is open
-        }
+        hex.m_7933_(key, scan, mods);
         // Always consumed, so keys never reach the screen underneath.
         return true;
     }
 
     @Override
     public boolean charTyped(char c, int mods) {
-        if (!hex.m_5534_(c, mods)) {
-            // swallowed
-        }
+        hex.m_5534_(c, mods);
         return true;
     }
 

@@ -54,6 +54,8 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.lwjgl.glfw.GLFW;
+
 /** The editor: header, vertical tab rail (tabs shown depend on the target and capabilities), scrollable
  *  form content, visual preview pane, and a footer with cost and status. */
 public final class EditorScreen extends Screen {
@@ -68,7 +70,7 @@ public final class EditorScreen extends Screen {
         Component title() {
             // Locale.ROOT keeps the key independent of the user's locale, e.g. BLOCK_NBT becomes
             // "editor.manipulator.tab.block_nbt".
-            return Component.m_237115_("editor.manipulator." + "tab." + name().toLowerCase(Locale.ROOT));
+            return Component.m_237115_("editor.manipulator.tab." + name().toLowerCase(Locale.ROOT));
         }
     }
 
@@ -592,7 +594,7 @@ public final class EditorScreen extends Screen {
                     : target.index() >= 36
                     ? Component.m_237115_("editor.manipulator.where.armor")
                     : Component.m_237110_("editor.manipulator.where.slot",
-                            target.index() < 9 ? target.index() + 1 : target.index() + 1);
+                            target.index() + 1);
             // A non-negative slot shows the stand text; otherwise the generic entity text is used.
             case ENTITY -> target.slot() >= 0 ? Component.m_237115_("editor.manipulator.where.stand")
                     : Component.m_237115_("editor.manipulator.where.entity");
@@ -707,7 +709,7 @@ public final class EditorScreen extends Screen {
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
         if (overlay != null) return overlay.keyPressed(key, scan, mods);
-        if (key == 257 && (mods & 2) != 0) { // Ctrl+Enter applies from anywhere
+        if (key == GLFW.GLFW_KEY_ENTER && (mods & GLFW.GLFW_MOD_CONTROL) != 0) { // Ctrl+Enter applies from anywhere
             apply();
             return true;
         }

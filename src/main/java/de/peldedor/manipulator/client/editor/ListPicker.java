@@ -223,17 +223,13 @@ public final class ListPicker<T> implements Overlay {
 			onPick.accept(shown.get(0).value());
 			return true;
 		}
-		if (!search.m_7933_(key, scan, mods)) {
-
-		}
+		search.m_7933_(key, scan, mods);
 		return true;
 	}
 
 	@Override
 	public boolean charTyped(char c, int mods) {
-		if (!search.m_5534_(c, mods)) {
-
-		}
+		search.m_5534_(c, mods);
 		return true;
 	}
 

@@ -123,7 +123,7 @@ final class SpecialTabs {
         ItemModel.setEffects(s.work, effects);
         s.rebuild();
       }).style(Widgets.Style.DANGER));
-      f.y += 18;
+      f.y += ItemTabs.ROW;
       int lw = Math.max(s.font().m_92852_(ItemTabs.tr("effect.level")),
               s.font().m_92852_(ItemTabs.tr("effect.seconds"))) + 4;
       int tog = Math.max(60, s.font().m_92852_(ItemTabs.tr("effect.particles")) + 32);
@@ -226,7 +226,7 @@ final class SpecialTabs {
           s.rebuild();
         }).style(Widgets.Style.DANGER));
       }
-      f.y += 18;
+      f.y += ItemTabs.ROW;
       colours(s, f, ItemTabs.tr("firework.colors"), b.colors,
               () -> ItemModel.setBursts(s.work, bursts));
       colours(s, f, ItemTabs.tr("firework.fades"), b.fades,
@@ -314,7 +314,7 @@ final class SpecialTabs {
         }));
     // At most 16 colours per list.
     plus.f_93623_ = list.size() < 16;
-    f.y += 18;
+    f.y += ItemTabs.ROW;
   }
 
   /**
@@ -393,7 +393,7 @@ final class SpecialTabs {
         commit.accept(layers);
         s.rebuild();
       }).style(Widgets.Style.DANGER));
-      f.y += 18;
+      f.y += ItemTabs.ROW;
     }
     Widgets.FlatButton addb = f.add(ItemTabs.button(f.x, f.y, Math.min(f.w, 140), ItemTabs.tr("banner.add"), () ->
             pickPattern(s, null, h -> {
@@ -482,7 +482,7 @@ final class SpecialTabs {
         ItemModel.put(s.work, "author", StringTag.m_129297_(v));
         s.changed();
       });
-      f.y += 18;
+      f.y += ItemTabs.ROW;
       // Generation cycles through 0..3, each with its own translation key.
       f.add(new Widgets.Cycle<Integer>(f.x, f.y, f.w, 16, ItemTabs.tr("book.generation"), List.of(0, 1, 2, 3),
         gv -> Component.m_237115_("book.generation." + gv), () -> ItemModel.getInt(s.work, "generation", 0), gv -> {
@@ -527,7 +527,7 @@ final class SpecialTabs {
     int th = Math.max(70, Math.min(150, s.ch - f.y - 10));
     MultiLineEditBox text = f.add(new MultiLineEditBox(s.font(), f.x, f.y, f.w, th,
             ItemTabs.tr("book.page_text"), Component.m_237119_()));
-    text.m_239313_(written ? 1024 : 1024);
+    text.m_239313_(1024);
     text.m_240159_(pages.get(p));
     text.m_239273_(v -> {
       // Each keystroke updates both the cached list and the item, without a rebuild.

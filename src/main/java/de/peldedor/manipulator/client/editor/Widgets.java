@@ -287,7 +287,7 @@ public final class Widgets {
             int fill = (int) ((f_93618_ - 4) * f_93577_);
             Theme.round(g, m_252754_() + 2, m_252907_() + 2, Math.max(2, fill), f_93619_ - 4, Theme.ACCENT_BG);
             // The 3px knob starts at x+fill, so at value 0 it sits on the left edge.
-            int kx = m_252754_() + 2 + fill - 2;
+            int kx = m_252754_() + fill;
             g.m_280509_(kx, m_252907_() + 2, kx + 3, m_252907_() + f_93619_ - 2, Theme.ACCENT);
             Font font = Minecraft.m_91087_().f_91062_;
             Theme.centered(g, font, Theme.clip(font, m_6035_().getString(), f_93618_ - 6),
@@ -340,10 +340,8 @@ public final class Widgets {
             }
             // Map the click into the shifted text area; a click inside the box always counts
             // as handled.
-            if (!super.m_6375_(Math.max(m_252754_(), mx - 4), Mth.m_14008_(my, m_252907_(), m_252907_() + f_93619_ - 1),
-                    button)) {
-                // ignore
-            }
+            super.m_6375_(Math.max(m_252754_(), mx - 4), Mth.m_14008_(my, m_252907_(), m_252907_() + f_93619_ - 1),
+                    button);
             return true;
         }
     }
