@@ -30,8 +30,7 @@ public final class ModRegistry {
 
     static void register(IEventBus modBus) {
         ITEMS.register(modBus);
-        // Adds the item to a single creative tab, chosen by comparing the tab key against that
-        // constant.
+        // Adds the item to the Tools & Utilities creative tab.
         modBus.addListener((BuildCreativeModeTabContentsEvent event) -> {
             if (event.getTabKey() == CreativeModeTabs.f_256869_) {
                 event.accept(MANIPULATOR);

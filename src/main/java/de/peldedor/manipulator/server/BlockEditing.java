@@ -94,8 +94,8 @@ public final class BlockEditing {
         }
 
         Block currentBlock = currentState.m_60734_();
-        // Denial is judged on the block's item form, and blocks whose item is Items.f_41852_ are
-        // never denied here.
+        // Denial is judged on the block's item form, and blocks whose item is air are never
+        // denied here.
         if (Permissions.itemDenied(player, currentBlock.m_5456_()) && currentBlock.m_5456_() != Items.f_41852_) {
             return Outcome.fail(Component.m_237110_("message.manipulator.item_denied", currentBlock.m_49954_()));
         }
@@ -174,7 +174,7 @@ public final class BlockEditing {
         // The cost is flat per edit, however many fields changed, and only survival players pay
         // it.
         int cost = caps.survival() ? caps.costChange() : 0;
-        // Rejected before anything is written when f_36078_ is below the cost.
+        // Rejected before anything is written when the experience level is below the cost.
         if (cost > 0 && player.f_36078_ < cost) {
             return Outcome.fail(Component.m_237110_("message.manipulator.need_levels", cost));
         }

@@ -89,7 +89,7 @@ public final class ItemEditing {
 
     /** True when a submission asked for no change after filtering (not an error). */
     public static boolean isNoChange(Outcome o) {
-        // This matches only the exact failure built at line 196: not ok, no warnings, and the
+        // This matches only the exact failure built in validate: not ok, no warnings, and the
         // "message.manipulator.no_changes" key. Renaming that key there, or adding warnings to
         // that path, stops this from recognising it.
         return !o.ok() && o.warnings().isEmpty() && o.error() != null
@@ -218,8 +218,8 @@ public final class ItemEditing {
         }
 
         int cost = Cost.of(current, out, caps);
-        // Cost is only checked here, not deducted. A zero cost, or the abilities flag tested here,
-        // skips the level check.
+        // Cost is only checked here, not deducted. A zero cost, or the instabuild ability, skips the
+        // level check.
         if (cost > 0 && player.f_36078_ < cost && !player.m_150110_().f_35937_) {
             return Outcome.fail(Component.m_237110_("message.manipulator.need_levels", cost));
         }

@@ -158,7 +158,7 @@ public final class ColorPicker implements Overlay {
         float h = 0f;
 
         if (d > 0f) {
-            // Java's % keeps the sign, so this can be negative; line 150 wraps it. For magenta
+            // Java's % keeps the sign, so this can be negative; the h < 0 check below wraps it. For magenta
             // (1,0,1): -1 % 6 = -1, then -1/6 = -0.167, then +1 = 0.833.
             if (max == r) h = ((g - b) / d) % 6f;
             else if (max == g) h = (b - r) / d + 2f;

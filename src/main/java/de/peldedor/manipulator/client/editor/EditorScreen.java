@@ -258,7 +258,7 @@ public final class EditorScreen extends Screen {
         if (!target.isBlock()) {
             int lw = f_96547_.m_92852_(Component.m_237115_("editor.manipulator.library")) + 14;
             // libraryX marks where the header's location text must end. Blocks have no library
-            // button, so it falls back to the close button's x (line 230).
+            // button, so it falls back to the close button's x.
             libraryX = px + pw - 6 - 14 - 4 - lw;
             m_142416_(new Widgets.FlatButton(libraryX, py + 4, lw, 14,
                     Component.m_237115_("editor.manipulator.library"), () -> ClientLibrary.openFromEditor(this))
@@ -574,7 +574,7 @@ public final class EditorScreen extends Screen {
         // the name is clipped to the space left of it.
         Component where = whereText();
         // This is the space left for the name between the icon and the right-aligned location
-        // text, but never less than 40 px (lines 499 and 502).
+        // text, but never less than 40 px.
         int textW = libraryX - px - 40 - f_96547_.m_92852_(where);
         if (f_96547_.m_92852_(name) <= Math.max(40, textW)) {
             g.m_280614_(f_96547_, name, x + 20, y + 9, Theme.TEXT, false);

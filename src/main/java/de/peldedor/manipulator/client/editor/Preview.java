@@ -152,8 +152,8 @@ public final class Preview {
 
     private void renderWorn(GuiGraphics g, ItemStack stack, int x, int y, int w, int h) {
         var mc = Minecraft.m_91087_();
-        // The mannequin is kept between frames and rebuilt only when it is missing or its
-        // m_9236_() differs from mc.f_91073_.
+        // The mannequin is kept between frames and rebuilt only when it is missing or its level
+        // differs from the client's level.
         if (mannequin == null || mannequin.m_9236_() != mc.f_91073_)
             mannequin = new Mannequin(mc.f_91073_);
         mannequin.dress(slotFor(stack), stack);

@@ -35,7 +35,7 @@ public final class Widgets {
     public static class FlatButton extends AbstractButton {
         /**
          * Toggle, Cycle and StyleToggle pass null to the constructor and assign this afterwards;
-         * m_5691_ runs it without a null check, so it must be set before the first press.
+         * onPress() runs it without a null check, so it must be set before the first press.
          */
         protected Runnable onPress;
         public Style style = Style.NORMAL;
@@ -68,7 +68,7 @@ public final class Widgets {
         }
 
         protected int background() {
-            // Hover colours apply only when m_198029_() and f_93623_ are both true.
+            // Hover colours apply only when the button is both hovered and active.
             boolean hover = m_198029_() && f_93623_;
             // The selected look overrides every style.
             if (selected) {
@@ -424,7 +424,7 @@ public final class Widgets {
                 }
             }
             if (!f_93623_) {
-                // Drawn last so the translucent panel tint dims everything above it while
+                // Drawn last so the translucent panel tint dims everything beneath it while
                 // inactive.
                 g.m_280509_(m_252754_(), m_252907_(), m_252754_() + f_93618_, m_252907_() + f_93619_, 0x99101820);
             }
