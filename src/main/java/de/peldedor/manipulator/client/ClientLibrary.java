@@ -90,11 +90,8 @@ public final class ClientLibrary {
     public static void openFromEditor(EditorScreen editor) {
         LibraryContext ctx = new LibraryContext();
         // The saved preset is named after the work stack's current display name.
-        ctx.saveCurrent = () -> {
-            var p = ItemPresetType.fromStack(editor.work,
+        ctx.saveCurrent = () -> ItemPresetType.fromStack(editor.work,
                 editor.work.m_41786_().getString());
-            return p;
-        };
         ctx.applyLocal = preset -> {
             var design = ItemPresetType.toStack(preset);
             // An empty stack from the preset is ignored: nothing is replaced and no status is

@@ -27,16 +27,16 @@ public final class ClientPackets {
         }
         // Close an open container screen; the editor returns to the inventory only
         // when it was opened from the player or creative inventory.
-        boolean backToInventory = false;
+        boolean fromInventory = false;
         if (mc.f_91080_ instanceof AbstractContainerScreen<?>) {
-            backToInventory = mc.f_91080_ instanceof InventoryScreen
+            fromInventory = mc.f_91080_ instanceof InventoryScreen
                     || mc.f_91080_ instanceof CreativeModeInventoryScreen;
             mc.f_91074_.m_6915_();
         }
         // True only when the caller passes fromScreen and the screen open at call time was the
         // player or creative inventory. Any other container always gives false.
-        boolean usable = fromScreen && backToInventory;
-        mc.m_91152_(new EditorScreen(snapshot, usable));
+        boolean returnToInventory = fromScreen && fromInventory;
+        mc.m_91152_(new EditorScreen(snapshot, returnToInventory));
     }
 
     /** Delivers a result to the open editor. */

@@ -88,8 +88,8 @@ public final class BlockEditing {
         // The client's initial state doubles as a lock: if anyone changed the block since the
         // snapshot, the whole edit is refused rather than merged over the newer state.
         BlockState currentState = level.m_8055_(pos);
-        BlockState initialBlock = readState(level, initialState);
-        if (currentState != initialBlock) { //block states are interned, so identity comparison suffices
+        BlockState initialBlockState = readState(level, initialState);
+        if (currentState != initialBlockState) { //block states are interned, so identity comparison suffices
             return Outcome.fail(Component.m_237115_("message.manipulator.changed"));
         }
 

@@ -115,7 +115,7 @@ public final class Targets {
         };
     }
 
-    public static boolean near(ServerPlayer player, net.minecraft.core.BlockPos pos) {
+    public static boolean near(ServerPlayer player, BlockPos pos) {
         // The squared distance from the eye is compared with REACH squared, which is 64.
         return player.m_146892_().m_82557_(pos.m_252807_()) <= REACH * REACH;
     }

@@ -336,10 +336,10 @@ final class BlockTabs {
             // Sorted by display name, not by id.
             entries.sort(Comparator.comparing(e -> e.name().getString()));
             s.openList(ItemTabs.tr("spawner.pick"), entries,
-                    type == null ? null : EntityType.m_20613_(type), rl2 -> {
+                    type == null ? null : EntityType.m_20613_(type), picked -> {
                 CompoundTag n = s.workBe.m_6426_();
                 CompoundTag entity = new CompoundTag();
-                entity.m_128359_("id", rl2.toString());
+                entity.m_128359_("id", picked.toString());
                 CompoundTag data = new CompoundTag();
                 data.m_128365_("entity", entity);
                 // SpawnData is rebuilt from the id alone, so any other fields of the old entity

@@ -217,10 +217,10 @@ public final class ColorPicker implements Overlay {
         Theme.outline(g, sx - 1, sy - 1, fs + 2, fs + 2, Theme.BORDER);
 
         // Field marker.
-        int mx = sx + Math.round(sat * (fs - 1));
-        int my = sy + Math.round((1f - val) * (fs - 1));
+        int markerX = sx + Math.round(sat * (fs - 1));
+        int markerY = sy + Math.round((1f - val) * (fs - 1));
 
-        Theme.outline(g, mx - 2, my - 2, 5, 5, 0xFFFFFFFF);
+        Theme.outline(g, markerX - 2, markerY - 2, 5, 5, 0xFFFFFFFF);
 
         // Hue bar.
         int hx = sx + fs + 6;

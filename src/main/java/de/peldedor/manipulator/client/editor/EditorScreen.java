@@ -353,7 +353,7 @@ public final class EditorScreen extends Screen {
             AbstractWidget w = p.widget();
             // Every content widget sits at its form offset minus the current scroll, so this must
             // run again after any scroll change.
-            int y = cy + p.vy() - (int) scroll;
+            int y = cy + p.builtY() - (int) scroll;
             w.m_253211_(y);
             // Only widgets fully inside the viewport, with 1 px of slack, keep the flag. Partly
             // scrolled-out widgets are hidden, and mouseScrolled then skips them.

@@ -33,7 +33,7 @@ public final class Form {
     /**
      * A placed row: the widget and the y it was built at.
      */
-    public record Placed(AbstractWidget widget, int vy) {
+    public record Placed(AbstractWidget widget, int builtY) {
     }
 
     /**

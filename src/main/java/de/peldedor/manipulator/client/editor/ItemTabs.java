@@ -401,8 +401,8 @@ final class ItemTabs {
 			boolean fits = ench != null && (book || ench.m_6081_(screen.work));
 			boolean clash = false;
 			for (ItemModel.Ench other : list) {
-				Enchantment oe = ForgeRegistries.ENCHANTMENTS.getValue(other.id);
-				if (other != row && oe != null && ench != null && !oe.m_44695_(ench)) clash = true;
+				Enchantment otherEnch = ForgeRegistries.ENCHANTMENTS.getValue(other.id);
+				if (other != row && otherEnch != null && ench != null && !otherEnch.m_44695_(ench)) clash = true;
 			}
 			// Priority: an unknown id is red, then a clash is gold, then fitting is light and
 			// anything else is dimmed.
@@ -641,11 +641,11 @@ final class ItemTabs {
 							// in the same slot, so pressing the button twice adds nothing new.
 							if (list.stream().anyMatch(x -> x.uuid.equals(mod.m_22209_())
 									&& x.slot.equals(slot.m_20751_()))) return;
-							ItemModel.Attr na = new ItemModel.Attr(id, mod.m_22218_(),
+							ItemModel.Attr added = new ItemModel.Attr(id, mod.m_22218_(),
 									mod.m_22217_().m_22235_(), slot.m_20751_());
-							na.uuid = mod.m_22209_();
-							na.name = mod.m_22214_();
-							list.add(na);
+							added.uuid = mod.m_22209_();
+							added.name = mod.m_22214_();
+							list.add(added);
 						});
 					}
 					ItemModel.setAttributes(screen.work, list);
@@ -746,7 +746,6 @@ final class ItemTabs {
 
 	/** The shared color row, dyeable items and leather armor edit the same vanilla tag. */
 	static void dyeRow(EditorScreen screen, Form form) {
-		ItemModel.getInt(screen.work, "display.color", -1);
 		form.add(new Widgets.Swatch(form.x, form.y, 30, 16,
 				() -> ItemModel.getInt(screen.work, "display.color", -1),
 				() -> screen.openColor(tr("section.dye"),
@@ -794,12 +793,12 @@ final class ItemTabs {
 						// Removing the trim also drops the custom trim color.
 						ItemModel.put(screen.work, "manipulator.TrimColor", null);
 					} else {
-						net.minecraft.nbt.CompoundTag patternTag = new net.minecraft.nbt.CompoundTag();
-						patternTag.m_128359_("pattern", p);
+						net.minecraft.nbt.CompoundTag newTrim = new net.minecraft.nbt.CompoundTag();
+						newTrim.m_128359_("pattern", p);
 						// With no material yet, the custom pseudo-material is used, and the
 						// default color is written only if none is stored.
-						patternTag.m_128359_("material", mat.isEmpty() ? Keys.CUSTOM_TRIM.toString() : mat);
-						ItemModel.put(screen.work, "Trim", patternTag);
+						newTrim.m_128359_("material", mat.isEmpty() ? Keys.CUSTOM_TRIM.toString() : mat);
+						ItemModel.put(screen.work, "Trim", newTrim);
 						if (mat.isEmpty() && ItemModel.get(screen.work, "manipulator.TrimColor") == null) {
 							ItemModel.put(screen.work, "manipulator.TrimColor",
 									net.minecraft.nbt.IntTag.m_128679_(0x2EC4B6));

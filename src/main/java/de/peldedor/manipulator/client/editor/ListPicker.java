@@ -131,10 +131,10 @@ public final class ListPicker<T> implements Overlay {
 		// only the visible rows are drawn, clipped to the list area
 		int ly = listY(), lh = listH();
 		g.m_280588_(x + 4, ly, x + w - 4, ly + lh);
-		int i0 = (int) (scroll / ROW);
+		int firstRow = (int) (scroll / ROW);
 		// Starts at the first partly visible row and stops once a row's top passes the list
 		// bottom.
-		for (int i = i0; i < shown.size() && i * ROW - scroll < lh; i++) {
+		for (int i = firstRow; i < shown.size() && i * ROW - scroll < lh; i++) {
 			Entry<T> e = shown.get(i);
 			int ry = ly + (int) (i * ROW - scroll);
 			// Hover also requires the pointer to be inside the list area, so clipped rows can't

@@ -70,18 +70,18 @@ final class SpecialTabs {
     Potion base = PotionUtils.m_43579_(s.work);
     Widgets.FlatButton pb = f.add(ItemTabs.button(f.x, f.y, f.w,
             Component.m_237115_(base.m_43492_(s.work.m_41720_().m_5524_() + ".effect.")), () -> {
-              List<ListPicker.Entry<ResourceLocation>> es = new ArrayList<>();
+              List<ListPicker.Entry<ResourceLocation>> entries = new ArrayList<>();
               for (Potion potion : ForgeRegistries.POTIONS) {
                 ResourceLocation id = ForgeRegistries.POTIONS.getKey(potion);
                 // Each entry's icon is a fresh stack of the same item carrying that potion.
                 ItemStack proxy = PotionUtils.m_43549_(new ItemStack(s.work.m_41720_()), potion);
-                es.add(ListPicker.Entry.of(id,
+                entries.add(ListPicker.Entry.of(id,
                         Component.m_237115_(potion.m_43492_(s.work.m_41720_().m_5524_() + ".effect.")),
                         proxy, id.toString()));
               }
               // Preselects the current base potion; the choice is stored as its id string and
               // rebuilt to refresh the label.
-              s.openList(ItemTabs.tr("potion.pick"), es, ForgeRegistries.POTIONS.getKey(base), id -> {
+              s.openList(ItemTabs.tr("potion.pick"), entries, ForgeRegistries.POTIONS.getKey(base), id -> {
                 ItemModel.put(s.work, "Potion", StringTag.m_129297_(id.toString()));
                 s.rebuild();
               });
