@@ -10,6 +10,7 @@ import de.peldedor.core.preset.PresetStorage;
 import de.peldedor.manipulator.Manipulator;
 import de.peldedor.manipulator.client.editor.EditorScreen;
 import de.peldedor.manipulator.client.editor.Preview;
+import de.peldedor.manipulator.client.editor.Theme;
 import de.peldedor.manipulator.preset.ItemPresetType;
 
 import net.minecraft.client.KeyMapping;
@@ -99,7 +100,7 @@ public final class ClientLibrary {
             if (!design.m_41619_()) {
                 editor.replaceWork(de.peldedor.manipulator.data.Presets.applyTo(design, editor.work, true));
                 editor.setStatus(net.minecraft.network.chat.Component.m_237110_(
-                    "editor.manipulator.preset.applied", preset.displayName()), 0xFF7BD88F);
+                    "editor.manipulator.preset.applied", preset.displayName()), Theme.OK);
             }
         };
         PresetLibraryScreen.open(editor, ItemPresetType.ID, ctx);

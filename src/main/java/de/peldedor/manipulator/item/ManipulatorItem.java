@@ -47,7 +47,7 @@ public class ManipulatorItem extends Item {
             return InteractionResultHolder.m_19090_(self);
         }
         ServerPlayer sp = (ServerPlayer) player;
-        // First: a dropped item under the crosshair, at any distance.
+        // First: a dropped item under the crosshair, with no limit beyond the look ray.
         ItemEntity item = ServerEvents.lookedAtItem(sp, Double.MAX_VALUE);
         // A dropped item under the crosshair wins over shift-use.
         if (item != null) {
@@ -86,8 +86,8 @@ public class ManipulatorItem extends Item {
         }
         ServerPlayer sp = (ServerPlayer) player;
         // A dropped item in front of the clicked block takes precedence over the block.
-        double blockDist = player.m_146892_().m_82557_(ctx.m_43720_());
-        ItemEntity item = ServerEvents.lookedAtItem(sp, blockDist);
+        double blockDistSqr = player.m_146892_().m_82557_(ctx.m_43720_());
+        ItemEntity item = ServerEvents.lookedAtItem(sp, blockDistSqr);
         if (item != null) {
             Editing.open(sp, Target.entity(item.m_19879_(), -1));
         } else {

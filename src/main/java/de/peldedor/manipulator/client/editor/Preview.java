@@ -233,7 +233,7 @@ public final class Preview {
     private BlockEntity blockEntity(BlockState state, @Nullable CompoundTag be) {
         if (be == null || !(state.m_60734_() instanceof EntityBlock eb)) return null;
         // The cached entity is reused only while the state is the same instance and the tag is
-        // equal. Otherwise it is rebuilt, and a null result is cached too.
+        // equal. Otherwise it is rebuilt; a null result is built again on the next call.
         if (blockEntity == null || beState != state || !be.equals(beLoaded)) {
             blockEntity = eb.m_142194_(BlockPos.f_121853_, state);
             if (blockEntity != null) {
