@@ -12,7 +12,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: applying an item edit through the editor. */
+/** Applying an item edit through the editor. */
 class ApplyItemTest {
 
     private static EditorScreen open(TestWorld w) {
@@ -28,7 +28,7 @@ class ApplyItemTest {
         assertTrue(e.uiTestInfo().contains("dirty=" + dirty + " status=" + status + " "), e.uiTestInfo());
     }
 
-    @Test // J11: applied line and new snapshot adopted; changed meanwhile and no permission come back as lines
+    @Test // Applied line and new snapshot adopted; changed meanwhile and no permission come back as lines
     void applyAndRefusals() {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         EditorScreen e = open(w);
@@ -46,7 +46,7 @@ class ApplyItemTest {
         assertEquals("One", w.player.m_150109_().m_8020_(40).m_41786_().getString());
     }
 
-    @Test // J11: survival (items open to all) needs the levels, then pays them
+    @Test // Survival (items open to all) needs the levels, then pays them
     void survivalPaysLevels() {
         TestWorld w = new TestWorld(GameType.SURVIVAL);
         TestWorld.config("[permissions]\nitems = \"ALL\"\n");

@@ -15,7 +15,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** J4 and J5: shift-use of the tool. */
+/** Shift-use of the tool. */
 class HandsTest {
 
     private static void use(TestWorld w, InteractionHand hand) {
@@ -23,7 +23,7 @@ class HandsTest {
         w.player.f_8941_.useItem(w.player, w.level, w.player.m_21120_(hand), hand);
     }
 
-    @Test // J4: shift-use edits the off hand (Apply writes it), from the off hand the selected slot; a denied item is refused
+    @Test // Shift-use edits the off hand (Apply writes it), from the off hand the selected slot; a denied item is refused
     void shiftUseEditsOtherHand() {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         Inventory inv = w.player.m_150109_();
@@ -46,7 +46,7 @@ class HandsTest {
         assertTrue(w.player.actionBar.get(0).getString().endsWith("cannot be edited"));
     }
 
-    @Test // J5: shift-use with an empty other hand opens the library; a dropped item in sight still wins
+    @Test // Shift-use with an empty other hand opens the library; a dropped item in sight still wins
     void emptyOtherHandOpensLibrary() {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         w.player.m_150109_().m_6836_(0, TestWorld.tool());

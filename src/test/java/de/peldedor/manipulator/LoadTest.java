@@ -24,10 +24,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 loading and J2 tooltip. */
+/** Loading and the tooltip. */
 class LoadTest {
 
-    @Test // J1: item, its one creative tab (not the others), config files, preset type, client hooks
+    @Test // Item, its one creative tab (not the others), config files, preset type, client hooks
     void modLoads() throws Exception {
         new TestWorld(GameType.CREATIVE);
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("manipulator", "manipulator"));
@@ -45,7 +45,7 @@ class LoadTest {
         assertNotNull(PresetClientTypes.preview(ItemPresetType.ID));
     }
 
-    @Test // J2: name plus the four translated hint lines, the same with advanced tooltips
+    @Test // Name plus the four translated hint lines, the same with advanced tooltips
     void tooltipHasFourHints() {
         new TestWorld(GameType.CREATIVE);
         List<String> lines = TestWorld.tool().m_41651_(null, TooltipFlag.f_256752_).stream()

@@ -14,10 +14,10 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the tool right-clicked onto a slot of an open container. */
+/** The tool right-clicked onto a slot of an open container. */
 class SlotEditTest {
 
-    @Test // J8: chest slot and own hotbar slot open their editors, Apply writes the chest; a closed window is refused
+    @Test // Chest slot and own hotbar slot open their editors, Apply writes the chest; a closed window is refused
     void toolOntoSlot() {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         BlockPos pos = new BlockPos(1, 64, 1);

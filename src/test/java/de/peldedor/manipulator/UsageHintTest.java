@@ -8,7 +8,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: right-click with no target shows the usage message in the action bar. */
+/** Right-click with no target shows the usage message in the action bar. */
 class UsageHintTest {
 
     @Test

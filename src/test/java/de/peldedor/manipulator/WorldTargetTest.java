@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J3 dropped items, J7 blocks, J9 armour stands and item frames. */
+/** Dropped items, blocks, armour stands and item frames. */
 class WorldTargetTest {
 
     private static TestWorld world() {
@@ -35,7 +35,7 @@ class WorldTargetTest {
         return e;
     }
 
-    @Test // J3: a click in the air at a dropped item edits it in the world; an item gone meanwhile is reported
+    @Test // A click in the air at a dropped item edits it in the world; an item gone meanwhile is reported
     void droppedItem() {
         TestWorld w = world();
         ItemEntity drop = drop(w, 3);
@@ -52,7 +52,7 @@ class WorldTargetTest {
         assertTrue(e.uiTestInfo().contains("status=The item is no longer there"), e.uiTestInfo());
     }
 
-    @Test // J7: block editor, block's own use stopped; a dropped item in front wins, one behind not; adventure refused
+    @Test // Block editor, block's own use stopped; a dropped item in front wins, one behind not; adventure refused
     void blockClick() {
         TestWorld w = world();
         BlockPos pos = new BlockPos(0, 65, 3);
@@ -75,7 +75,7 @@ class WorldTargetTest {
         assertEquals("This block cannot be edited", w.player.actionBar.get(0).getString());
     }
 
-    @Test // J9: stand slot by clicked height (an empty one falls back to the first filled), Apply writes back; framed item
+    @Test // Stand slot by clicked height (an empty one falls back to the first filled), Apply writes back; framed item
     void standAndFrame() {
         TestWorld w = world();
         ArmorStand stand = new ArmorStand(w.level, 0.5, 64, 2);

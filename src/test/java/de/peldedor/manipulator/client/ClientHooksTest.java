@@ -28,7 +28,7 @@ import net.minecraftforge.fml.StandInLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: the client look hooks that the mixins and listeners call. */
+/** The client look hooks that the mixins and listeners call. */
 class ClientHooksTest {
 
     @Test // glow colour: dropped item, frame and stand always, other wearers only with the option, nothing with outlines off

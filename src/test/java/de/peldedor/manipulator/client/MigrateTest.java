@@ -45,7 +45,7 @@ class MigrateTest {
         return log.toString();
     }
 
-    // J16: old JSON presets (PresetStore's format) move into the library once and are counted; an unknown item is skipped.
+    // Old JSON presets (PresetStore's format) move into the library once and are counted; an unknown item is skipped.
     @Test
     void migratesOldPresetsOnce() throws Exception {
         new TestWorld(GameType.CREATIVE);

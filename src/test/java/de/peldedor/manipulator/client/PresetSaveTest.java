@@ -24,7 +24,7 @@ class PresetSaveTest {
         TestWorld.clearPresets();
     }
 
-    // J15: Save in the Presets tab writes name, category, order, author; a blank name is refused.
+    // Save in the Presets tab writes name, category, order, author; a blank name is refused.
     @Test
     void saveFromPresetsTab() {
         TestWorld w = new TestWorld(GameType.CREATIVE);

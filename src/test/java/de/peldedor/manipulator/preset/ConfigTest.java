@@ -31,7 +31,7 @@ class ConfigTest {
         w.player.f_8941_.useItem(w.player, w.level, w.player.m_21120_(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND);
     }
 
-    // J17: absent files are written with defaults, ranges, comments; a changed server file changes what is allowed; out of range falls back.
+    // Absent files are written with defaults, ranges, comments; a changed server file changes what is allowed; out of range falls back.
     @Test
     void filesAndServerOptions() throws Exception {
         TestWorld w = new TestWorld(GameType.SURVIVAL);

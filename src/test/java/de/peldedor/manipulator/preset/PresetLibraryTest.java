@@ -43,7 +43,7 @@ class PresetLibraryTest {
         return s.entries().stream().map(p -> p.name).toList();
     }
 
-    // J14 from the editor: the Library button lists presets, saves the work, applies one to the working copy.
+    // From the editor: the Library button lists presets, saves the work, applies one to the working copy.
     @Test
     void fromEditor() {
         TestWorld w = new TestWorld(GameType.CREATIVE);
@@ -67,7 +67,7 @@ class PresetLibraryTest {
         assertTrue(editor.uiTestInfo().contains("status=Applied preset Fire Blade"), editor.uiTestInfo());
     }
 
-    // J14 standalone: create up to a stack, apply to the held item (none held = refused), delete.
+    // Standalone: create up to a stack, apply to the held item (none held = refused), delete.
     @Test
     void standalone() {
         TestWorld w = new TestWorld(GameType.CREATIVE);

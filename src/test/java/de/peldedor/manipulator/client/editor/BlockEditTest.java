@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J12 block editor tabs, J13 applying a block edit. */
+/** Block editor tabs and applying a block edit. */
 class BlockEditTest {
     static final BlockPos POS = new BlockPos(0, 64, 2);
 
@@ -48,7 +48,7 @@ class BlockEditTest {
         return e.workBe.m_128423_(key).toString();
     }
 
-    @Test // J12: State cycles a property both ways, Data edits both sign sides and wax, Block NBT replaces the data
+    @Test // State cycles a property both ways, Data edits both sign sides and wax, Block NBT replaces the data
     void signTabs() throws Exception {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         w.player.permissionLevel = 2;
@@ -73,7 +73,7 @@ class BlockEditTest {
         assertTrue(e.uiTestInfo().contains("status=NBT applied"), e.uiTestInfo());
     }
 
-    @Test // J12: a name set in Block NBT shows in the Data tab, and the next edit there keeps it
+    @Test // A name set in Block NBT shows in the Data tab, and the next edit there keeps it
     void rawNameReachesDataTab() throws Exception {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         w.player.permissionLevel = 2;
@@ -86,7 +86,7 @@ class BlockEditTest {
         assertTrue(be(e, "CustomName").contains("\"text\":\"Gold!\"}"), be(e, "CustomName"));
     }
 
-    @Test // J12 mistake: a skull owner takes only name characters; the pending owner stays in the field
+    @Test // A skull owner takes only name characters; the pending owner stays in the field
     void skullOwner() throws Exception {
         EditorScreen e = open(new TestWorld(GameType.CREATIVE), Blocks.f_50316_, "");
         e.uiTestTab("DATA");
@@ -97,7 +97,7 @@ class BlockEditTest {
         assertEquals("Notch", TestWorld.widgets(e, EditBox.class).get(0).m_94155_());
     }
 
-    @Test // J13: Apply changes the world's state and data and answers; survival: states locked, too few levels refused, levels paid
+    @Test // Apply changes the world's state and data and answers; survival: states locked, too few levels refused, levels paid
     void applyBlock() throws Exception {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         EditorScreen e = open(w, Blocks.OAK_SIGN, "{front_text:{messages:['\"Hi\"','\"\"','\"\"','\"\"']}}");

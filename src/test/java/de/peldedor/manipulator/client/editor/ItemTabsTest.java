@@ -15,7 +15,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: the item editor's tabs, colour picker and list picker. */
+/** The item editor's tabs, colour picker and list picker. */
 class ItemTabsTest {
 
     static EditorScreen open(TestWorld w, String id) {
@@ -38,7 +38,7 @@ class ItemTabsTest {
         for (char c : text.toCharArray()) e.m_5534_(c, 0);
     }
 
-    @Test // J10: every tab builds; toggles, name, enchants, glint, dye edit the work; Reset; Ctrl+Enter applies; close returns
+    @Test // Every tab builds; toggles, name, enchants, glint, dye edit the work; Reset; Ctrl+Enter applies; close returns
     void tabsEditWork() {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         EditorScreen e = open(w, "leather_chestplate");
@@ -75,7 +75,7 @@ class ItemTabsTest {
         assertInstanceOf(InventoryScreen.class, Minecraft.m_91087_().f_91080_);
     }
 
-    @Test // J10: the count slider sets the count; mistake: broken SNBT in the NBT tab is refused, the work unchanged
+    @Test // The count slider sets the count; mistake: broken SNBT in the NBT tab is refused, the work unchanged
     void countAndBadNbt() {
         EditorScreen e = open(new TestWorld(GameType.CREATIVE), "arrow");
         Widgets.FlatSlider count = TestWorld.widgets(e, Widgets.FlatSlider.class).get(0);

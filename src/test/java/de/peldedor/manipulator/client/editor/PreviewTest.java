@@ -10,10 +10,10 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: the editor's preview. */
+/** The editor's preview. */
 class PreviewTest {
 
-    @Test // J19: worn, item and block views; drag rotates (left button only), wheel zooms within bounds, reset; idle auto-rotate per config
+    @Test // Worn, item and block views; drag rotates (left button only), wheel zooms within bounds, reset; idle auto-rotate per config
     void views() throws Exception {
         TestWorld w = new TestWorld(GameType.CREATIVE);
         EditorScreen e = ItemTabsTest.open(w, "iron_helmet");
