@@ -58,7 +58,7 @@ public final class Config {
      * together by cfg.register() at the end.
      */
     static void register() {
-        PeldedorConfig cfg = PeldedorConfig.create("manipulator");
+        PeldedorConfig cfg = PeldedorConfig.create(Manipulator.MOD_ID);
 
         // Both edit permissions default to CREATIVE. Survival players only get in when an admin
         // picks ALL.

@@ -88,13 +88,13 @@ public final class ClientHooks {
         net.minecraft.nbt.CompoundTag tag = stack.m_41783_();
         if (tag != null) {
             net.minecraft.nbt.CompoundTag copy = tag.m_6426_();
-            net.minecraft.nbt.CompoundTag manip = copy.m_128469_("manipulator");
+            net.minecraft.nbt.CompoundTag manip = copy.m_128469_(de.peldedor.manipulator.data.Keys.ROOT);
             manip.m_128473_("Look");
             manip.m_128473_("Armor");
             if (manip.m_128456_()) {
-                copy.m_128473_("manipulator");
+                copy.m_128473_(de.peldedor.manipulator.data.Keys.ROOT);
             } else {
-                copy.m_128365_("manipulator", manip);
+                copy.m_128365_(de.peldedor.manipulator.data.Keys.ROOT, manip);
             }
             out.m_41751_(copy.m_128456_() ? null : copy);
         }

@@ -4,6 +4,7 @@ import de.peldedor.core.preset.Preset;
 import de.peldedor.core.preset.PresetResult;
 import de.peldedor.core.preset.PresetType;
 import de.peldedor.manipulator.Config;
+import de.peldedor.manipulator.Manipulator;
 import de.peldedor.manipulator.data.Caps;
 import de.peldedor.manipulator.data.Cost;
 import de.peldedor.manipulator.data.Presets;
@@ -34,7 +35,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  *  runs {@link ItemEditing#validate} against a base stack of the item; count is dropped at capture. */
 public final class ItemPresetType extends PresetType {
 
-    public static final ResourceLocation ID = new ResourceLocation("manipulator", "item");
+    public static final ResourceLocation ID = new ResourceLocation(Manipulator.MOD_ID, "item");
     /**
      * Single shared instance; the private constructor keeps it the only one.
      */
@@ -58,7 +59,7 @@ public final class ItemPresetType extends PresetType {
         if (design.m_41783_() != null) p.payload.m_128365_("tag", design.m_41783_().m_6426_());
         p.icon = design;
         // Dependencies: manipulator plus the item's own mod, unless it is vanilla.
-        ModList.get().getModContainerById("manipulator").ifPresent(m -> p.requires.put("manipulator", m.getModInfo().getVersion().toString()));
+        ModList.get().getModContainerById(Manipulator.MOD_ID).ifPresent(m -> p.requires.put(Manipulator.MOD_ID, m.getModInfo().getVersion().toString()));
         String ns = ForgeRegistries.ITEMS.getKey(design.m_41720_()).m_135827_();
         if (!ns.equals("minecraft")) ModList.get().getModContainerById(ns).ifPresent(m -> p.requires.put(ns, m.getModInfo().getVersion().toString()));
         return p;

@@ -4,6 +4,7 @@ import de.peldedor.manipulator.Config;
 import de.peldedor.manipulator.data.Caps;
 import de.peldedor.manipulator.data.Category;
 import de.peldedor.manipulator.data.Cost;
+import de.peldedor.manipulator.data.Keys;
 import de.peldedor.manipulator.data.TextLine;
 import de.peldedor.manipulator.data.Trims;
 
@@ -318,13 +319,13 @@ public final class ItemEditing {
             case HIDE_FLAGS -> copyInt(want, res, "HideFlags", 0, 255);
             case MODEL_DATA -> copyInt(want, res, "CustomModelData", Integer.MIN_VALUE, Integer.MAX_VALUE);
             case GLINT -> {
-                if (want.m_128423_("manipulator.Glint") instanceof NumericTag n) {
-                    res.m_128365_("manipulator.Glint", ByteTag.m_128273_(n.m_7063_() != 0));
+                if (want.m_128423_(Keys.GLINT) instanceof NumericTag n) {
+                    res.m_128365_(Keys.GLINT, ByteTag.m_128273_(n.m_7063_() != 0));
                 }
             }
-            case GLOW -> copyInt(want, res, "manipulator.Glow", 0, 0xFFFFFF);
+            case GLOW -> copyInt(want, res, Keys.GLOW, 0, 0xFFFFFF);
             case LOOK -> {
-                if (want.m_128423_("manipulator.Look") instanceof StringTag s) {
+                if (want.m_128423_(Keys.LOOK) instanceof StringTag s) {
                     // An unparseable id yields null and is reported with the raw string.
                     ResourceLocation id = ResourceLocation.m_135820_(s.m_7916_());
                     Item item = id == null ? null
@@ -337,15 +338,15 @@ public final class ItemEditing {
                         warn.add(Component.m_237110_("message.manipulator.item_denied", item.m_41466_()));
                         return null;
                     }
-                    res.m_128365_("manipulator.Look", StringTag.m_129297_(id.toString()));
+                    res.m_128365_(Keys.LOOK, StringTag.m_129297_(id.toString()));
                 }
             }
             case ARMOR_LOOK -> {
                 // A name that fails ARMOR_NAME is dropped without a warning, leaving the armor
                 // look cleared.
-                if (want.m_128423_("manipulator.Armor") instanceof StringTag s
+                if (want.m_128423_(Keys.ARMOR) instanceof StringTag s
                         && ARMOR_NAME.matcher(s.m_7916_()).matches()) {
-                    res.m_128365_("manipulator.Armor", s.m_6426_());
+                    res.m_128365_(Keys.ARMOR, s.m_6426_());
                 }
             }
             case ENCHANTS -> {
@@ -401,7 +402,7 @@ public final class ItemEditing {
                     t.m_128359_("material", mat.toString());
                     res.m_128365_("Trim", t);
                     // The trim colour is kept only when a trim is present in the request.
-                    copyInt(want, res, "manipulator.TrimColor", 0, 0xFFFFFF);
+                    copyInt(want, res, Keys.TRIM_COLOR, 0, 0xFFFFFF);
                 }
             }
             case POTION -> {

@@ -726,7 +726,7 @@ final class ItemTabs {
 					// of storing it.
 					boolean own = m.isEmpty() || m.equals(((ArmorItem) screen.work.m_41720_())
 							.m_40401_().m_6082_());
-					ItemModel.put(screen.work, "manipulator.Armor",
+					ItemModel.put(screen.work, Keys.ARMOR,
 							own ? null : net.minecraft.nbt.StringTag.m_129297_(m));
 					screen.rebuild(); // dyeability can change with the model
 				}, true); // purely cosmetic, always allowed
@@ -791,7 +791,7 @@ final class ItemTabs {
 					if (p.isEmpty()) {
 						ItemModel.put(screen.work, "Trim", null);
 						// Removing the trim also drops the custom trim color.
-						ItemModel.put(screen.work, "manipulator.TrimColor", null);
+						ItemModel.put(screen.work, Keys.TRIM_COLOR, null);
 					} else {
 						net.minecraft.nbt.CompoundTag newTrim = new net.minecraft.nbt.CompoundTag();
 						newTrim.m_128359_("pattern", p);
@@ -799,8 +799,8 @@ final class ItemTabs {
 						// default color is written only if none is stored.
 						newTrim.m_128359_("material", mat.isEmpty() ? Keys.CUSTOM_TRIM.toString() : mat);
 						ItemModel.put(screen.work, "Trim", newTrim);
-						if (mat.isEmpty() && ItemModel.get(screen.work, "manipulator.TrimColor") == null) {
-							ItemModel.put(screen.work, "manipulator.TrimColor",
+						if (mat.isEmpty() && ItemModel.get(screen.work, Keys.TRIM_COLOR) == null) {
+							ItemModel.put(screen.work, Keys.TRIM_COLOR,
 									net.minecraft.nbt.IntTag.m_128679_(0x2EC4B6));
 						}
 					}
@@ -831,12 +831,12 @@ final class ItemTabs {
 					// The custom material keeps an existing color or seeds the default. Every
 					// other material drops the color.
 					if (m.equals(Keys.CUSTOM_TRIM.toString())) {
-						if (ItemModel.get(screen.work, "manipulator.TrimColor") == null) {
-							ItemModel.put(screen.work, "manipulator.TrimColor",
+						if (ItemModel.get(screen.work, Keys.TRIM_COLOR) == null) {
+							ItemModel.put(screen.work, Keys.TRIM_COLOR,
 									net.minecraft.nbt.IntTag.m_128679_(0x2EC4B6));
 						}
 					} else {
-						ItemModel.put(screen.work, "manipulator.TrimColor", null);
+						ItemModel.put(screen.work, Keys.TRIM_COLOR, null);
 					}
 					screen.rebuild();
 				}, true);
@@ -847,7 +847,7 @@ final class ItemTabs {
 					() -> Keys.trimColor(screen.work),
 					() -> screen.openColor(tr("trim.color"), Keys.trimColor(screen.work), false,
 							v -> {
-								ItemModel.put(screen.work, "manipulator.TrimColor",
+								ItemModel.put(screen.work, Keys.TRIM_COLOR,
 										net.minecraft.nbt.IntTag.m_128679_(v & 0xFFFFFF));
 								screen.changed();
 							})));
@@ -873,7 +873,7 @@ final class ItemTabs {
 					return glint == null ? 0 : glint ? 1 : 2;
 				},
 				v -> {
-					ItemModel.put(screen.work, "manipulator.Glint",
+					ItemModel.put(screen.work, Keys.GLINT,
 							v == 0 ? null : net.minecraft.nbt.ByteTag.m_128273_(v == 1));
 					screen.changed();
 				}));
@@ -885,13 +885,13 @@ final class ItemTabs {
 		form.add(new Widgets.Toggle(form.x, form.y, form.w - sw - 4, 16, tr("glow"),
 				() -> Keys.glow(screen.work) >= 0,
 				v -> {
-					ItemModel.put(screen.work, "manipulator.Glow", v ? net.minecraft.nbt.IntTag.m_128679_(0xFFD54A) : null);
+					ItemModel.put(screen.work, Keys.GLOW, v ? net.minecraft.nbt.IntTag.m_128679_(0xFFD54A) : null);
 					screen.changed();
 				}));
 		form.add(new Widgets.Swatch(form.x + form.w - sw, form.y, sw, 16,
 				() -> Keys.glow(screen.work),
 				() -> screen.openColor(tr("glow"), Keys.glow(screen.work), true, v -> {
-					ItemModel.put(screen.work, "manipulator.Glow",
+					ItemModel.put(screen.work, Keys.GLOW,
 							v < 0 ? null : net.minecraft.nbt.IntTag.m_128679_(v));
 					screen.changed();
 				})));
@@ -913,7 +913,7 @@ final class ItemTabs {
 		// The clear button only appears while an override is set.
 		if (look != null) {
 			form.add(button(form.x, form.y, Math.min(form.w, 120), tr("look.clear"), () -> {
-				ItemModel.put(screen.work, "manipulator.Look", null);
+				ItemModel.put(screen.work, Keys.LOOK, null);
 				screen.rebuild();
 			}).style(Widgets.Style.DANGER));
 			form.y += ROW + 2;
@@ -950,7 +950,7 @@ final class ItemTabs {
 			entries.add(ListPicker.Entry.of(id, item.m_41466_(), new ItemStack(item), id.toString()));
 		}
 		screen.openList(tr("look.pick"), entries, Keys.look(screen.work), picked -> {
-			ItemModel.put(screen.work, "manipulator.Look",
+			ItemModel.put(screen.work, Keys.LOOK,
 					picked.equals(ForgeRegistries.ITEMS.getKey(screen.work.m_41720_()))
 					? null : net.minecraft.nbt.StringTag.m_129297_(picked.toString()));
 			screen.rebuild();
