@@ -223,7 +223,7 @@ final class ItemTabs {
 	// ----- wrapping choice grid (shared by material, model, trim pattern, trim material) -----
 
 	/** Lays out item buttons in as many columns as fit. Calls {@code press} with the chosen entry. */
-	static <T> void grid(Form form, java.util.List<T> values, Function<T, ItemStack> icon,
+	static <T> void grid(Form form, List<T> values, Function<T, ItemStack> icon,
 			Function<T, Component> tip, java.util.function.Predicate<T> selected, Consumer<T> press,
 			boolean allowed) {
 		int size = 18;
@@ -412,7 +412,7 @@ final class ItemTabs {
 					: Component.m_237115_(ench.m_44704_());
 			Widgets.Label nameLabel = form.add(new Widgets.Label(form.x + 2, form.y, labelW - 4, 16,
 					() -> label, color));
-			java.util.List<Component> tipLines = new java.util.ArrayList<>();
+			List<Component> tipLines = new ArrayList<>();
 			tipLines.add(Component.m_237113_(row.id.toString()).m_130940_(ChatFormatting.GRAY));
 			if (ench != null) {
 				tipLines.add(tr("enchant.max", ench.m_6586_()));
@@ -452,7 +452,7 @@ final class ItemTabs {
 		form.gap(2);
 		// One row gives each button its text width plus 14 px padding; otherwise the first two
 		// split the width and the clear button gets a row of its own.
-		net.minecraft.network.chat.Component[] labels = {
+		Component[] labels = {
 				tr("enchant.add"), tr("enchant.all_max"), tr("enchant.clear")};
 		int[] widths = new int[3];
 		// Starts at 8 for the two 4 px gaps between the three buttons.
@@ -482,11 +482,11 @@ final class ItemTabs {
 		net.minecraft.client.gui.components.Tooltip tip = net.minecraft.client.gui.components.Tooltip
 				.m_257550_(tr("enchant.all_max_tip"));
 		Widgets.FlatButton all = form.add(button(form.x + widths[0] + 4, form.y, widths[1], labels[1], () -> {
-			java.util.List<net.minecraft.world.item.enchantment.Enchantment> chosen = new java.util.ArrayList<>();
+			List<Enchantment> chosen = new ArrayList<>();
 			// Seeds the chosen set with the rows already on the item, so their conflicts count
 			// before anything is added.
 			list.forEach(entry -> chosen.add(ForgeRegistries.ENCHANTMENTS.getValue(entry.id)));
-			for (net.minecraft.world.item.enchantment.Enchantment en : ForgeRegistries.ENCHANTMENTS) {
+			for (Enchantment en : ForgeRegistries.ENCHANTMENTS) {
 				if (!book && !en.m_6081_(screen.work)) continue;
 				if (en.m_6589_()) continue;
 				// Skips a candidate that is already chosen or clashes with any chosen one. Null
@@ -513,8 +513,8 @@ final class ItemTabs {
 		else if (!caps.allowIncompatible()) form.hint(tr("enchant.no_incompatible"));
 	}
 
-	static net.minecraft.network.chat.Component join(java.util.List<net.minecraft.network.chat.Component> lines) {
-		net.minecraft.network.chat.MutableComponent out = net.minecraft.network.chat.Component.m_237119_();
+	static Component join(List<Component> lines) {
+		MutableComponent out = Component.m_237119_();
 		for (int i = 0; i < lines.size(); i++) {
 			if (i > 0) out.m_130946_("\n");
 			out.m_7220_(lines.get(i));
@@ -595,7 +595,7 @@ final class ItemTabs {
 					})).m_257544_(net.minecraft.client.gui.components.Tooltip
 							.m_257550_(tr("attr.amount")));
 			form.add(new Widgets.Cycle<>(form.x + amountW + 2, form.y, rest / 2, 16,
-					Component.m_237119_(), java.util.List.of(0, 1, 2),
+					Component.m_237119_(), List.of(0, 1, 2),
 					v -> tr("attr.op." + v), () -> attrEntry.operation, v -> {
 						attrEntry.operation = v;
 						ItemModel.setAttributes(screen.work, list);
@@ -603,7 +603,7 @@ final class ItemTabs {
 							.m_257550_(tr("attr.op_tip")));
 			// SLOTS order is the cycle order. The empty string is the "any" slot.
 			form.add(new Widgets.Cycle<>(form.x + amountW + 4 + rest / 2, form.y, rest - rest / 2, 16,
-					Component.m_237119_(), java.util.List.of(SLOTS),
+					Component.m_237119_(), List.of(SLOTS),
 					v -> tr("slot." + (v.isEmpty() ? "any" : v)), () -> attrEntry.slot, v -> {
 						attrEntry.slot = v;
 						ItemModel.setAttributes(screen.work, list);
@@ -617,8 +617,8 @@ final class ItemTabs {
 				screen, null, id -> {
 					// A fresh modifier defaults to the slot the held item fits, feet on boots, head on
 					// a helmet, everything else is mainhand.
-					net.minecraft.world.item.Item held = screen.work.m_41720_();
-					String slot = held instanceof net.minecraft.world.item.ArmorItem ar
+					Item held = screen.work.m_41720_();
+					String slot = held instanceof ArmorItem ar
 							? ar.m_40402_().m_20751_() : "mainhand";
 					// New modifiers start at amount 1.0 with operation 0.
 					list.add(new ItemModel.Attr(id, 1.0, 0, slot));
@@ -634,8 +634,8 @@ final class ItemTabs {
 					for (net.minecraft.world.entity.EquipmentSlot slot
 							: net.minecraft.world.entity.EquipmentSlot.values()) {
 						screen.work.m_41720_().m_7167_(slot).forEach((at, mod) -> {
-							net.minecraft.resources.ResourceLocation id =
-									net.minecraftforge.registries.ForgeRegistries.ATTRIBUTES.getKey(at);
+							ResourceLocation id =
+									ForgeRegistries.ATTRIBUTES.getKey(at);
 							if (id == null) return;
 							// A default modifier counts as present when an entry has the same uuid
 							// in the same slot, so pressing the button twice adds nothing new.
@@ -660,7 +660,7 @@ final class ItemTabs {
 
 	/** Opens the attribute picker. Calls {@code pick} with the chosen attribute. */
 	private static void pickAttribute(EditorScreen screen, ResourceLocation selected,
-			java.util.function.Consumer<ResourceLocation> pick) {
+			Consumer<ResourceLocation> pick) {
 		List<ListPicker.Entry<ResourceLocation>> entries = new ArrayList<>();
 		for (Attribute attr : ForgeRegistries.ATTRIBUTES) {
 			ResourceLocation id = ForgeRegistries.ATTRIBUTES.getKey(attr);
@@ -683,7 +683,7 @@ final class ItemTabs {
 
 		form.caption("editor.manipulator.section.material");
 		// Offers the item itself and every swap-compatible item.
-		java.util.List<Item> swaps = new java.util.ArrayList<>();
+		List<Item> swaps = new ArrayList<>();
 		for (Item item : ForgeRegistries.ITEMS) {
 			// The item itself is included, so the grid always has the current choice. It is only
 			// shown when at least one other item qualifies.
@@ -708,7 +708,7 @@ final class ItemTabs {
 
 		form.caption("editor.manipulator.section.model");
 		String current = Keys.armor(screen.work);
-		java.util.List<String> mats = new java.util.ArrayList<>();
+		List<String> mats = new ArrayList<>();
 		// The empty entry stands for the original model.
 		mats.add("");
 		for (Map.Entry<String, Item> mapEntry : ClientHooks.armorMaterials().entrySet()) {
@@ -727,7 +727,7 @@ final class ItemTabs {
 					boolean own = m.isEmpty() || m.equals(((ArmorItem) screen.work.m_41720_())
 							.m_40401_().m_6082_());
 					ItemModel.put(screen.work, Keys.ARMOR,
-							own ? null : net.minecraft.nbt.StringTag.m_129297_(m));
+							own ? null : StringTag.m_129297_(m));
 					screen.rebuild(); // dyeability can change with the model
 				}, true); // purely cosmetic, always allowed
 		form.hint(tr("model_hint"));
@@ -770,7 +770,7 @@ final class ItemTabs {
 		net.minecraft.core.Registry<net.minecraft.world.item.armortrim.TrimMaterial> materials =
 				access.m_175515_(net.minecraft.core.registries.Registries.f_266076_);
 
-		net.minecraft.nbt.CompoundTag trim = ItemModel.get(screen.work, "Trim") instanceof net.minecraft.nbt.CompoundTag t
+		CompoundTag trim = ItemModel.get(screen.work, "Trim") instanceof CompoundTag t
 				? t : null;
 		// Without a trim, pattern and material are empty strings, which selects the "none" entry.
 		String pat = trim == null ? "" : trim.m_128461_("pattern");
@@ -779,7 +779,7 @@ final class ItemTabs {
 		form.caption("editor.manipulator.section.trim");
 		if (!Trims.tagged(screen.work.m_41720_())) form.hint(tr("trim.untagged"), Theme.GOLD);
 		form.label(() -> tr("trim.pattern"), Theme.MUTED);
-		java.util.List<String> pats = new java.util.ArrayList<>();
+		List<String> pats = new ArrayList<>();
 		pats.add("");
 		patterns.m_6566_().stream().map(ResourceLocation::toString).sorted().forEach(pats::add);
 		grid(form, pats,
@@ -793,7 +793,7 @@ final class ItemTabs {
 						// Removing the trim also drops the custom trim color.
 						ItemModel.put(screen.work, Keys.TRIM_COLOR, null);
 					} else {
-						net.minecraft.nbt.CompoundTag newTrim = new net.minecraft.nbt.CompoundTag();
+						CompoundTag newTrim = new CompoundTag();
 						newTrim.m_128359_("pattern", p);
 						// With no material yet, the custom pseudo-material is used, and the
 						// default color is written only if none is stored.
@@ -811,7 +811,7 @@ final class ItemTabs {
 		if (trim == null) return;
 
 		form.label(() -> tr("trim.material"), Theme.MUTED);
-		java.util.List<String> mats = new java.util.ArrayList<>();
+		List<String> mats = new ArrayList<>();
 		// The custom pseudo-material leads the grid.
 		materials.m_6566_().stream().map(ResourceLocation::toString)
 				.sorted(java.util.Comparator.comparing((String m) -> m.equals(Keys.CUSTOM_TRIM.toString()) ? 0 : 1)
@@ -825,7 +825,7 @@ final class ItemTabs {
 				m -> materials.m_7745_(new ResourceLocation(m)).f_266021_(),
 				m -> m.equals(mat), m -> {
 					// Works on a copy that keeps the pattern and replaces only the material.
-					net.minecraft.nbt.CompoundTag copy = trim.m_6426_();
+					CompoundTag copy = trim.m_6426_();
 					copy.m_128359_("material", m);
 					ItemModel.put(screen.work, "Trim", copy);
 					// The custom material keeps an existing color or seeds the default. Every
@@ -865,7 +865,7 @@ final class ItemTabs {
 		// glint -----------------------------------------------------------
 		form.caption("editor.manipulator.section.glint");
 		form.add(new Widgets.Cycle<>(form.x, form.y, form.w, 16, tr("glint"),
-				java.util.List.of(0, 1, 2), v -> tr("glint." + v),
+				List.of(0, 1, 2), v -> tr("glint." + v),
 				() -> {
 					Boolean glint = Keys.glint(screen.work);
 					// Three states: 0 means no tag (default), 1 means forced on and 2 means forced
@@ -922,7 +922,7 @@ final class ItemTabs {
 
 		// dye for dyeable items that are not armor ------------------------
 		if (screen.work.m_41720_() instanceof net.minecraft.world.item.DyeableLeatherItem
-				&& !(screen.work.m_41720_() instanceof net.minecraft.world.item.ArmorItem)) {
+				&& !(screen.work.m_41720_() instanceof ArmorItem)) {
 			form.caption("editor.manipulator.section.dye");
 			dyeRow(screen, form);
 		}
@@ -952,7 +952,7 @@ final class ItemTabs {
 		screen.openList(tr("look.pick"), entries, Keys.look(screen.work), picked -> {
 			ItemModel.put(screen.work, Keys.LOOK,
 					picked.equals(ForgeRegistries.ITEMS.getKey(screen.work.m_41720_()))
-					? null : net.minecraft.nbt.StringTag.m_129297_(picked.toString()));
+					? null : StringTag.m_129297_(picked.toString()));
 			screen.rebuild();
 		});
 	}
