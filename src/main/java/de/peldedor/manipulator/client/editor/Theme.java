@@ -58,7 +58,7 @@ public final class Theme {
 
     /** A small accent marker + muted caption. */
     public static void caption(GuiGraphics g, Font font, Component text, int x, int y) {
-        g.m_280509_(x, y + 1, x + 2, y + 8, Theme.ACCENT);
+        g.m_280509_(x, y + 1, x + 2, y + 8, ACCENT);
         g.m_280614_(font, text, x + 5, y, MUTED, false);
     }
 
